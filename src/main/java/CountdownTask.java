@@ -263,7 +263,7 @@ class CountdownTask extends BukkitRunnable {
 	         // NumberFormatException. site() wraps that in BootstrapMethodError. asType adapts the
 	         // member to the requested call type.
 	         return new ConstantCallSite(((MethodHandles.Lookup) lkup)
-	                  .unreflect(MemberRegistry.findMethod(Integer.valueOf((String) name, 32)))
+	                  .unreflect(ReflectionBridge.findMethod(Integer.valueOf((String) name, 32)))
 	                  .asType((MethodType) type));
 	      } catch(ClassNotFoundException|IllegalAccessException e) {
 	         throw new BootstrapMethodError(e);

@@ -26,21 +26,21 @@ public class MainCommand implements CommandExecutor {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        if (matchesKey(getName(command), Keys.U("")) && args.length == 0) {
-            List<String> helpMessages = getStringList(getConfig((RecipePlugin)ReflectionBridge.getFieldValue(MainCommand.this, -35495075)), Keys.U(""));
+        if (matchesKey(getName(command), TextDecryptor.decrypt("")) && args.length == 0) {
+            List<String> helpMessages = getStringList(getConfig((RecipePlugin)ReflectionBridge.getFieldValue(MainCommand.this, -35495075)), TextDecryptor.decrypt(""));
             for (String line : helpMessages) {
-                sender.sendMessage(replacePlaceholder(colorize(line), Keys.U(""), getVersion(getDescription((RecipePlugin)ReflectionBridge.getFieldValue(MainCommand.this, -35495075)))));
+                sender.sendMessage(replacePlaceholder(colorize(line), TextDecryptor.decrypt(""), getVersion(getDescription((RecipePlugin)ReflectionBridge.getFieldValue(MainCommand.this, -35495075)))));
             }
             return true;
         }
 
-        if (matchesKeyAgain(getNameAgain(command), Keys.U("")) && args.length == 1 && matchesArgument(args[0], Keys.U(""))) {
-            if (sender.hasPermission(getString(getPermissionConfig((RecipePlugin)ReflectionBridge.getFieldValue(MainCommand.this, -35495075)), Keys.U(""))))  {
+        if (matchesKeyAgain(getNameAgain(command), TextDecryptor.decrypt("")) && args.length == 1 && matchesArgument(args[0], TextDecryptor.decrypt(""))) {
+            if (sender.hasPermission(getString(getPermissionConfig((RecipePlugin)ReflectionBridge.getFieldValue(MainCommand.this, -35495075)), TextDecryptor.decrypt(""))))  {
                 createConfigIfMissing((RecipePlugin)ReflectionBridge.getFieldValue(MainCommand.this, -35495075));
-                String reloadSuccess = getMessageString(getConfigAgain((RecipePlugin)ReflectionBridge.getFieldValue(MainCommand.this, -35495075)), Keys.U(""));
+                String reloadSuccess = getMessageString(getConfigAgain((RecipePlugin)ReflectionBridge.getFieldValue(MainCommand.this, -35495075)), TextDecryptor.decrypt(""));
                 sender.sendMessage(colorize(reloadSuccess));
             } else {
-                String noPermission = getStringAgain(getConfigYetAgain((RecipePlugin)ReflectionBridge.getFieldValue(MainCommand.this, -35495075)), Keys.U(""));
+                String noPermission = getStringAgain(getConfigYetAgain((RecipePlugin)ReflectionBridge.getFieldValue(MainCommand.this, -35495075)), TextDecryptor.decrypt(""));
                 sender.sendMessage(colorize(noPermission));
             }
             return true;
@@ -66,7 +66,7 @@ public class MainCommand implements CommandExecutor {
         if (linkage == null) {
             try {
                 MethodType type = translateType();
-                linkage = CallSiteLinkage.keep(0, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "", type), null);
+                linkage = CallSiteLinkage.keep(0, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "100", type), null);
             } catch (LinkageError error) {
                 linkage = CallSiteLinkage.keep(0, null, error);
             }
@@ -84,7 +84,7 @@ public class MainCommand implements CommandExecutor {
         if (linkage == null) {
             try {
                 MethodType type = bootstrapType();
-                linkage = CallSiteLinkage.keep(1, MethodHandles.lookup().findStatic(MainCommand.class, "", type), null);
+                linkage = CallSiteLinkage.keep(1, MethodHandles.lookup().findStatic(MainCommand.class, "bootstrap", type), null);
             } catch (ReflectiveOperationException error) {
                 linkage = CallSiteLinkage.keep(1, null, CallSiteLinkage.failure(error));
             } catch (LinkageError error) {
@@ -112,7 +112,7 @@ public class MainCommand implements CommandExecutor {
         if (linkage == null) {
             try {
                 MethodType type = matchesType();
-                linkage = CallSiteLinkage.keep(2, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "", type), null);
+                linkage = CallSiteLinkage.keep(2, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "118", type), null);
             } catch (LinkageError error) {
                 linkage = CallSiteLinkage.keep(2, null, error);
             }
@@ -136,7 +136,7 @@ public class MainCommand implements CommandExecutor {
         if (linkage == null) {
             try {
                 MethodType type = singleStringType();
-                linkage = CallSiteLinkage.keep(3, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "", type), null);
+                linkage = CallSiteLinkage.keep(3, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "119", type), null);
             } catch (LinkageError error) {
                 linkage = CallSiteLinkage.keep(3, null, error);
             }
@@ -160,7 +160,7 @@ public class MainCommand implements CommandExecutor {
         if (linkage == null) {
             try {
                 MethodType type = listType();
-                linkage = CallSiteLinkage.keep(4, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "", type), null);
+                linkage = CallSiteLinkage.keep(4, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "107", type), null);
             } catch (LinkageError error) {
                 linkage = CallSiteLinkage.keep(4, null, error);
             }
@@ -184,7 +184,7 @@ public class MainCommand implements CommandExecutor {
         if (linkage == null) {
             try {
                 MethodType type = configType();
-                linkage = CallSiteLinkage.keep(5, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "", type), null);
+                linkage = CallSiteLinkage.keep(5, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "102", type), null);
             } catch (LinkageError error) {
                 linkage = CallSiteLinkage.keep(5, null, error);
             }
@@ -208,7 +208,7 @@ public class MainCommand implements CommandExecutor {
         if (linkage == null) {
             try {
                 MethodType type = replaceType();
-                linkage = CallSiteLinkage.keep(6, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "", type), null);
+                linkage = CallSiteLinkage.keep(6, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "10d", type), null);
             } catch (LinkageError error) {
                 linkage = CallSiteLinkage.keep(6, null, error);
             }
@@ -232,7 +232,7 @@ public class MainCommand implements CommandExecutor {
         if (linkage == null) {
             try {
                 MethodType type = singleStringType();
-                linkage = CallSiteLinkage.keep(7, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "", type), null);
+                linkage = CallSiteLinkage.keep(7, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "11a", type), null);
             } catch (LinkageError error) {
                 linkage = CallSiteLinkage.keep(7, null, error);
             }
@@ -250,7 +250,7 @@ public class MainCommand implements CommandExecutor {
         if (linkage == null) {
             try {
                 MethodType type = descriptionType();
-                linkage = CallSiteLinkage.keep(8, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "", type), null);
+                linkage = CallSiteLinkage.keep(8, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "11b", type), null);
             } catch (LinkageError error) {
                 linkage = CallSiteLinkage.keep(8, null, error);
             }
@@ -274,7 +274,7 @@ public class MainCommand implements CommandExecutor {
         if (linkage == null) {
             try {
                 MethodType type = matchesType();
-                linkage = CallSiteLinkage.keep(9, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "", type), null);
+                linkage = CallSiteLinkage.keep(9, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "118", type), null);
             } catch (LinkageError error) {
                 linkage = CallSiteLinkage.keep(9, null, error);
             }
@@ -292,7 +292,7 @@ public class MainCommand implements CommandExecutor {
         if (linkage == null) {
             try {
                 MethodType type = singleStringType();
-                linkage = CallSiteLinkage.keep(10, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "", type), null);
+                linkage = CallSiteLinkage.keep(10, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "119", type), null);
             } catch (LinkageError error) {
                 linkage = CallSiteLinkage.keep(10, null, error);
             }
@@ -310,7 +310,7 @@ public class MainCommand implements CommandExecutor {
         if (linkage == null) {
             try {
                 MethodType type = matchesType();
-                linkage = CallSiteLinkage.keep(11, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "", type), null);
+                linkage = CallSiteLinkage.keep(11, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "118", type), null);
             } catch (LinkageError error) {
                 linkage = CallSiteLinkage.keep(11, null, error);
             }
@@ -328,7 +328,7 @@ public class MainCommand implements CommandExecutor {
         if (linkage == null) {
             try {
                 MethodType type = stringPairType();
-                linkage = CallSiteLinkage.keep(12, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "", type), null);
+                linkage = CallSiteLinkage.keep(12, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "104", type), null);
             } catch (LinkageError error) {
                 linkage = CallSiteLinkage.keep(12, null, error);
             }
@@ -352,7 +352,7 @@ public class MainCommand implements CommandExecutor {
         if (linkage == null) {
             try {
                 MethodType type = configType();
-                linkage = CallSiteLinkage.keep(13, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "", type), null);
+                linkage = CallSiteLinkage.keep(13, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "102", type), null);
             } catch (LinkageError error) {
                 linkage = CallSiteLinkage.keep(13, null, error);
             }
@@ -370,7 +370,7 @@ public class MainCommand implements CommandExecutor {
         if (linkage == null) {
             try {
                 MethodType type = reloadType();
-                linkage = CallSiteLinkage.keep(14, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "", type), null);
+                linkage = CallSiteLinkage.keep(14, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "11c", type), null);
             } catch (LinkageError error) {
                 linkage = CallSiteLinkage.keep(14, null, error);
             }
@@ -394,7 +394,7 @@ public class MainCommand implements CommandExecutor {
         if (linkage == null) {
             try {
                 MethodType type = stringPairType();
-                linkage = CallSiteLinkage.keep(15, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "", type), null);
+                linkage = CallSiteLinkage.keep(15, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "104", type), null);
             } catch (LinkageError error) {
                 linkage = CallSiteLinkage.keep(15, null, error);
             }
@@ -412,7 +412,7 @@ public class MainCommand implements CommandExecutor {
         if (linkage == null) {
             try {
                 MethodType type = configType();
-                linkage = CallSiteLinkage.keep(16, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "", type), null);
+                linkage = CallSiteLinkage.keep(16, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "102", type), null);
             } catch (LinkageError error) {
                 linkage = CallSiteLinkage.keep(16, null, error);
             }
@@ -430,7 +430,7 @@ public class MainCommand implements CommandExecutor {
         if (linkage == null) {
             try {
                 MethodType type = stringPairType();
-                linkage = CallSiteLinkage.keep(17, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "", type), null);
+                linkage = CallSiteLinkage.keep(17, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "104", type), null);
             } catch (LinkageError error) {
                 linkage = CallSiteLinkage.keep(17, null, error);
             }
@@ -448,7 +448,7 @@ public class MainCommand implements CommandExecutor {
         if (linkage == null) {
             try {
                 MethodType type = configType();
-                linkage = CallSiteLinkage.keep(18, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "", type), null);
+                linkage = CallSiteLinkage.keep(18, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "102", type), null);
             } catch (LinkageError error) {
                 linkage = CallSiteLinkage.keep(18, null, error);
             }

@@ -76,7 +76,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(0);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(0, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType1()), null);
+                linked = CallSiteLinkage.keep(0, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "115", siteType1()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(0, null, error);
             }
@@ -88,7 +88,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(1);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(1, MethodHandles.lookup().findStatic(PlayerEffectsTask.class, "", siteType0()), null);
+                linked = CallSiteLinkage.keep(1, MethodHandles.lookup().findStatic(PlayerEffectsTask.class, "bootstrapCallSite", siteType0()), null);
             } catch (ReflectiveOperationException error) {
                 linked = CallSiteLinkage.keep(1, null, CallSiteLinkage.failure(error));
             } catch (LinkageError error) {
@@ -112,7 +112,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(2);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(2, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType2()), null);
+                linked = CallSiteLinkage.keep(2, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "10g", siteType2()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(2, null, error);
             }
@@ -129,7 +129,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(3);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(3, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType2()), null);
+                linked = CallSiteLinkage.keep(3, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "10l", siteType2()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(3, null, error);
             }
@@ -141,7 +141,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(4);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(4, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType3()), null);
+                linked = CallSiteLinkage.keep(4, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "102", siteType3()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(4, null, error);
             }
@@ -158,7 +158,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(5);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(5, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType4()), null);
+                linked = CallSiteLinkage.keep(5, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "105", siteType4()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(5, null, error);
             }
@@ -175,7 +175,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(6);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(6, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType3()), null);
+                linked = CallSiteLinkage.keep(6, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "102", siteType3()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(6, null, error);
             }
@@ -187,7 +187,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(7);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(7, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType2()), null);
+                linked = CallSiteLinkage.keep(7, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "10l", siteType2()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(7, null, error);
             }
@@ -199,7 +199,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(8);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(8, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType3()), null);
+                linked = CallSiteLinkage.keep(8, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "102", siteType3()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(8, null, error);
             }
@@ -211,7 +211,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(9);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(9, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType5()), null);
+                linked = CallSiteLinkage.keep(9, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "116", siteType5()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(9, null, error);
             }
@@ -228,7 +228,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(10);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(10, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType6()), null);
+                linked = CallSiteLinkage.keep(10, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "117", siteType6()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(10, null, error);
             }
@@ -245,7 +245,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(11);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(11, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType2()), null);
+                linked = CallSiteLinkage.keep(11, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "10l", siteType2()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(11, null, error);
             }
@@ -257,7 +257,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(12);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(12, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType3()), null);
+                linked = CallSiteLinkage.keep(12, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "102", siteType3()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(12, null, error);
             }
@@ -269,7 +269,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(13);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(13, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType7()), null);
+                linked = CallSiteLinkage.keep(13, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "100", siteType7()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(13, null, error);
             }
@@ -286,7 +286,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(14);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(14, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType8()), null);
+                linked = CallSiteLinkage.keep(14, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "104", siteType8()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(14, null, error);
             }
@@ -303,7 +303,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(15);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(15, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType3()), null);
+                linked = CallSiteLinkage.keep(15, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "102", siteType3()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(15, null, error);
             }
@@ -315,7 +315,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(16);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(16, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType2()), null);
+                linked = CallSiteLinkage.keep(16, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "10l", siteType2()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(16, null, error);
             }
@@ -327,7 +327,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(17);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(17, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType3()), null);
+                linked = CallSiteLinkage.keep(17, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "102", siteType3()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(17, null, error);
             }
@@ -339,7 +339,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(18);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(18, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType4()), null);
+                linked = CallSiteLinkage.keep(18, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "105", siteType4()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(18, null, error);
             }
@@ -351,7 +351,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(19);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(19, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType3()), null);
+                linked = CallSiteLinkage.keep(19, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "102", siteType3()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(19, null, error);
             }
@@ -363,7 +363,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(20);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(20, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType4()), null);
+                linked = CallSiteLinkage.keep(20, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "105", siteType4()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(20, null, error);
             }
@@ -375,7 +375,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(21);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(21, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType3()), null);
+                linked = CallSiteLinkage.keep(21, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "102", siteType3()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(21, null, error);
             }

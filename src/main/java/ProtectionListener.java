@@ -47,6 +47,14 @@ public class ProtectionListener implements Listener {
         this.cooldownTasks = new HashMap<>();
     }
 
+    HashMap<Player, Integer> getUsageCounts() {
+        return usageCounts;
+    }
+
+    HashMap<Player, BukkitRunnable> getCooldownTasks() {
+        return cooldownTasks;
+    }
+
     String colorize(String message) {
         return translateColor0('&', message);
     }
@@ -55,17 +63,17 @@ public class ProtectionListener implements Listener {
     void onPlayerInteract(PlayerInteractEvent event) {
         try {
             FileConfiguration config = getConfig2(plugin);
-            if (!configContains1(config, Texts.text(""))) {
+            if (!configContains1(config, TextDecryptor.decrypt(""))) {
                 return;
             }
 
-            ItemStack restrictedItem = new ItemStack(getMaterial3(getString4(getConfig5(plugin), Texts.text(""))),
-                    getInt6(getConfig7(plugin), Texts.text("")));
+            ItemStack restrictedItem = new ItemStack(getMaterial3(getString4(getConfig5(plugin), TextDecryptor.decrypt(""))),
+                    getInt6(getConfig7(plugin), TextDecryptor.decrypt("")));
             ItemMeta meta = getItemMeta8(restrictedItem);
-            meta.setDisplayName(colorize(getString9(getConfig10(plugin), Texts.text(""))));
+            meta.setDisplayName(colorize(getString9(getConfig10(plugin), TextDecryptor.decrypt(""))));
 
             loreLines = new ArrayList<>();
-            for (String line : (List<String>) getStringList11(getConfig12(plugin), Texts.text(""))) {
+            for (String line : (List<String>) getStringList11(getConfig12(plugin), TextDecryptor.decrypt(""))) {
                 loreLines.add(colorize(line));
             }
             meta.setLore(loreLines);
@@ -74,61 +82,61 @@ public class ProtectionListener implements Listener {
             Player player = getPlayer14(event);
             ItemStack playerItem = player.getInventory().getItemInMainHand();
             if (isSimilar15(playerItem, restrictedItem) && (
-                    getAction16(event) == (Action) MemberAccess.getStatic(1252090741)
-                            || getAction17(event) == (Action) MemberAccess.getStatic(-225156232))) {
-                if (player.getGameMode() == (GameMode) MemberAccess.getStatic(1793680210)
-                        || player.getGameMode() == (GameMode) MemberAccess.getStatic(549675857)) {
+                    getAction16(event) == (Action) ReflectionBridge.getStaticField(1252090741)
+                            || getAction17(event) == (Action) ReflectionBridge.getStaticField(-225156232))) {
+                if (player.getGameMode() == (GameMode) ReflectionBridge.getStaticField(1793680210)
+                        || player.getGameMode() == (GameMode) ReflectionBridge.getStaticField(549675857)) {
                     player.sendMessage(
-                            translateColor71('&', getString72(getConfig73(plugin), Texts.text(""))));
+                            translateColor71('&', getString72(getConfig73(plugin), TextDecryptor.decrypt(""))));
                     setCancelled74(event, true);
                     return;
                 }
 
                 if (containsKey18(usageCounts, player)) {
                     getPlayer25(event).sendMessage(
-                            translateColor19('&', replace20(getString21(getConfig22(plugin), Texts.text("")),
-                                    Texts.text(""),
+                            translateColor19('&', replace20(getString21(getConfig22(plugin), TextDecryptor.decrypt("")),
+                                    TextDecryptor.decrypt(""),
                                     valueToString23(mapGet24(usageCounts, player)))));
                     setCancelled26(event, true);
                     return;
                 } else if (!listContains27(affectedPlayers, player.getName())) {
                     player.sendMessage(translateColor28('&',
-                            getString29(getConfig30(plugin), Texts.text(""))));
+                            getString29(getConfig30(plugin), TextDecryptor.decrypt(""))));
                     setCancelled31(event, true);
                     return;
                 }
 
-                if (nextInt32(new Random(), 100) <= getInt33(getConfig34(plugin), Texts.text(""))) {
+                if (nextInt32(new Random(), 100) <= getInt33(getConfig34(plugin), TextDecryptor.decrypt(""))) {
                     player.sendMessage(
-                            translateColor35('&', getString36(getConfig37(plugin), Texts.text(""))));
+                            translateColor35('&', getString36(getConfig37(plugin), TextDecryptor.decrypt(""))));
 
                     listAdd38(affectedPlayers, player.getName());
 
                     setAmount39(playerItem, getAmount40(playerItem) - 1);
 
-                    if (getBoolean41(getConfig42(plugin), Texts.text(""))) {
+                    if (getBoolean41(getConfig42(plugin), TextDecryptor.decrypt(""))) {
                         player.getWorld().playSound(player.getLocation(),
-                                getSound43(getString44(getConfig45(plugin), Texts.text(""))),
-                                getInt46(getConfig47(plugin), Texts.text("")),
-                                getInt48(getConfig49(plugin), Texts.text("")));
+                                getSound43(getString44(getConfig45(plugin), TextDecryptor.decrypt(""))),
+                                getInt46(getConfig47(plugin), TextDecryptor.decrypt("")),
+                                getInt48(getConfig49(plugin), TextDecryptor.decrypt("")));
                     }
                 } else {
                     player.sendMessage(
-                            translateColor50('&', getString51(getConfig52(plugin), Texts.text(""))));
+                            translateColor50('&', getString51(getConfig52(plugin), TextDecryptor.decrypt(""))));
 
                     setAmount53(playerItem, getAmount54(playerItem) - 1);
 
-                    if (getBoolean55(getConfig56(plugin), Texts.text(""))) {
+                    if (getBoolean55(getConfig56(plugin), TextDecryptor.decrypt(""))) {
                         player.getWorld().playSound(player.getLocation(),
-                                getSound57(getString58(getConfig59(plugin), Texts.text(""))),
-                                getInt60(getConfig61(plugin), Texts.text("")),
-                                getInt62(getConfig63(plugin), Texts.text("")));
+                                getSound57(getString58(getConfig59(plugin), TextDecryptor.decrypt(""))),
+                                getInt60(getConfig61(plugin), TextDecryptor.decrypt("")),
+                                getInt62(getConfig63(plugin), TextDecryptor.decrypt("")));
                     }
                 }
 
                 // Limit-Nutzung aktualisieren
                 mapPut64(usageCounts, player,
-                        boxInteger65(getInt66(getConfig67(plugin), Texts.text(""))));
+                        boxInteger65(getInt66(getConfig67(plugin), TextDecryptor.decrypt(""))));
 
                 // Cooldown-Timer starten
                 mapPut68(cooldownTasks, player,
@@ -148,20 +156,20 @@ public class ProtectionListener implements Listener {
         Entity entity = getEntity76(event);
 
         if (damager instanceof Player && (entity instanceof Zombie || entity instanceof PigZombie)
-                && !causeEquals77(getCause78(event), (DamageCause) MemberAccess.getStatic(763519778))
-                && !damager.hasPermission(getString79(getConfig80(plugin), Keys.key("")))
+                && !causeEquals77(getCause78(event), (DamageCause) ReflectionBridge.getStaticField(763519778))
+                && !damager.hasPermission(getString79(getConfig80(plugin), TextDecryptor.decrypt("")))
                 && listContains81(affectedPlayers, damager.getName())) {
-            if (nextInt82(new Random(), 100) <= getInt83(getConfig84(plugin), Keys.key(""))) {
+            if (nextInt82(new Random(), 100) <= getInt83(getConfig84(plugin), TextDecryptor.decrypt(""))) {
                 listAdd85(affectedPlayers, damager.getName());
-                if (getBoolean86(getConfig87(plugin), Keys.key(""))) {
+                if (getBoolean86(getConfig87(plugin), TextDecryptor.decrypt(""))) {
                     damager.sendMessage(
-                            translateColor88('&', getString89(getConfig90(plugin), Keys.key(""))));
+                            translateColor88('&', getString89(getConfig90(plugin), TextDecryptor.decrypt(""))));
                 }
-                if (getBoolean91(getConfig92(plugin), Keys.key(""))) {
+                if (getBoolean91(getConfig92(plugin), TextDecryptor.decrypt(""))) {
                     damager.getWorld().playSound(damager.getLocation(),
-                            getSound93(getString94(getConfig95(plugin), Keys.key(""))),
-                            getInt96(getConfig97(plugin), Keys.key("")),
-                            getInt98(getConfig99(plugin), Keys.key("")));
+                            getSound93(getString94(getConfig95(plugin), TextDecryptor.decrypt(""))),
+                            getInt96(getConfig97(plugin), TextDecryptor.decrypt("")),
+                            getInt98(getConfig99(plugin), TextDecryptor.decrypt("")));
                 }
             }
         }
@@ -183,7 +191,7 @@ public class ProtectionListener implements Listener {
                 throw (ClassNotFoundException) null;
             }
             return new ConstantCallSite(((MethodHandles.Lookup) lookup)
-                    .unreflect(MemberAccess.method(Integer.valueOf((String) name, 32)))
+                    .unreflect(ReflectionBridge.findMethod(Integer.valueOf((String) name, 32)))
                     .asType((MethodType) type));
         } catch (ClassNotFoundException | IllegalAccessException e) {
             throw new BootstrapMethodError(e);
@@ -200,7 +208,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(0, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", charAndObjectToString()),
+                        MethodHandles.lookup(), "100", charAndObjectToString()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(0, null, e);
@@ -219,7 +227,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(1, MethodHandles.lookup().findStatic(ProtectionListener.class,
-                        "", threeObjectsToObject()),
+                        "bootstrap", threeObjectsToObject()),
                         null);
             } catch (ReflectiveOperationException e) {
                 linkage = CallSiteLinkage.store(1, null, CallSiteLinkage.toLinkageError(e));
@@ -246,7 +254,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(2, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectsToBoolean()),
+                        MethodHandles.lookup(), "101", objectsToBoolean()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(2, null, e);
@@ -271,7 +279,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(3, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectToFileConfiguration()),
+                        MethodHandles.lookup(), "102", objectToFileConfiguration()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(3, null, e);
@@ -296,7 +304,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(4,
-                        CallSiteLinkage.createCallSite(bootstrapHandle0(), MethodHandles.lookup(), "",
+                        CallSiteLinkage.createCallSite(bootstrapHandle0(), MethodHandles.lookup(), "103",
                                 objectToMaterial()),
                         null);
             } catch (LinkageError e) {
@@ -322,7 +330,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(5, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectsToString()),
+                        MethodHandles.lookup(), "104", objectsToString()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(5, null, e);
@@ -347,7 +355,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(6, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectToFileConfiguration()),
+                        MethodHandles.lookup(), "102", objectToFileConfiguration()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(6, null, e);
@@ -367,7 +375,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(7, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectsToInt()),
+                        MethodHandles.lookup(), "105", objectsToInt()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(7, null, e);
@@ -392,7 +400,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(8, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectToFileConfiguration()),
+                        MethodHandles.lookup(), "102", objectToFileConfiguration()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(8, null, e);
@@ -412,7 +420,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(9, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectToItemMeta()),
+                        MethodHandles.lookup(), "106", objectToItemMeta()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(9, null, e);
@@ -437,7 +445,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(10, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectsToString()),
+                        MethodHandles.lookup(), "104", objectsToString()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(10, null, e);
@@ -457,7 +465,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(11, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectToFileConfiguration()),
+                        MethodHandles.lookup(), "102", objectToFileConfiguration()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(11, null, e);
@@ -477,7 +485,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(12, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectsToList()),
+                        MethodHandles.lookup(), "107", objectsToList()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(12, null, e);
@@ -502,7 +510,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(13, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectToFileConfiguration()),
+                        MethodHandles.lookup(), "102", objectToFileConfiguration()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(13, null, e);
@@ -522,7 +530,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(14, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectsToBoolean()),
+                        MethodHandles.lookup(), "108", objectsToBoolean()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(14, null, e);
@@ -542,7 +550,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(15, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectToPlayer()),
+                        MethodHandles.lookup(), "109", objectToPlayer()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(15, null, e);
@@ -567,7 +575,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(16, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectsToBoolean()),
+                        MethodHandles.lookup(), "10a", objectsToBoolean()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(16, null, e);
@@ -587,7 +595,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(17, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectToAction()),
+                        MethodHandles.lookup(), "10b", objectToAction()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(17, null, e);
@@ -612,7 +620,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(18, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectToAction()),
+                        MethodHandles.lookup(), "10b", objectToAction()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(18, null, e);
@@ -632,7 +640,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(19, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectsToBoolean()),
+                        MethodHandles.lookup(), "10c", objectsToBoolean()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(19, null, e);
@@ -652,7 +660,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(20, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", charAndObjectToString()),
+                        MethodHandles.lookup(), "100", charAndObjectToString()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(20, null, e);
@@ -672,7 +680,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(21, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", threeObjectsToString()),
+                        MethodHandles.lookup(), "10d", threeObjectsToString()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(21, null, e);
@@ -697,7 +705,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(22, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectsToString()),
+                        MethodHandles.lookup(), "104", objectsToString()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(22, null, e);
@@ -717,7 +725,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(23, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectToFileConfiguration()),
+                        MethodHandles.lookup(), "102", objectToFileConfiguration()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(23, null, e);
@@ -737,7 +745,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(24, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectToString()),
+                        MethodHandles.lookup(), "10e", objectToString()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(24, null, e);
@@ -762,7 +770,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(25, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectsToObject()),
+                        MethodHandles.lookup(), "-1is974c", objectsToObject()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(25, null, e);
@@ -787,7 +795,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(26, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectToPlayer()),
+                        MethodHandles.lookup(), "109", objectToPlayer()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(26, null, e);
@@ -807,7 +815,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(27, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectAndBooleanToVoid()),
+                        MethodHandles.lookup(), "10f", objectAndBooleanToVoid()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(27, null, e);
@@ -832,7 +840,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(28, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectsToBoolean()),
+                        MethodHandles.lookup(), "10g", objectsToBoolean()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(28, null, e);
@@ -852,7 +860,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(29, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", charAndObjectToString()),
+                        MethodHandles.lookup(), "100", charAndObjectToString()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(29, null, e);
@@ -872,7 +880,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(30, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectsToString()),
+                        MethodHandles.lookup(), "104", objectsToString()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(30, null, e);
@@ -892,7 +900,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(31, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectToFileConfiguration()),
+                        MethodHandles.lookup(), "102", objectToFileConfiguration()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(31, null, e);
@@ -912,7 +920,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(32, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectAndBooleanToVoid()),
+                        MethodHandles.lookup(), "10f", objectAndBooleanToVoid()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(32, null, e);
@@ -932,7 +940,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(33, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectAndIntToInt()),
+                        MethodHandles.lookup(), "10h", objectAndIntToInt()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(33, null, e);
@@ -957,7 +965,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(34, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectsToInt()),
+                        MethodHandles.lookup(), "105", objectsToInt()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(34, null, e);
@@ -977,7 +985,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(35, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectToFileConfiguration()),
+                        MethodHandles.lookup(), "102", objectToFileConfiguration()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(35, null, e);
@@ -997,7 +1005,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(36, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", charAndObjectToString()),
+                        MethodHandles.lookup(), "100", charAndObjectToString()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(36, null, e);
@@ -1017,7 +1025,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(37, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectsToString()),
+                        MethodHandles.lookup(), "104", objectsToString()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(37, null, e);
@@ -1037,7 +1045,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(38, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectToFileConfiguration()),
+                        MethodHandles.lookup(), "102", objectToFileConfiguration()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(38, null, e);
@@ -1057,7 +1065,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(39, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectsToBoolean()),
+                        MethodHandles.lookup(), "10i", objectsToBoolean()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(39, null, e);
@@ -1077,7 +1085,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(40, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectAndIntToVoid()),
+                        MethodHandles.lookup(), "10j", objectAndIntToVoid()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(40, null, e);
@@ -1102,7 +1110,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(41, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectToInt()),
+                        MethodHandles.lookup(), "10k", objectToInt()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(41, null, e);
@@ -1127,7 +1135,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(42, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectsToBoolean()),
+                        MethodHandles.lookup(), "10l", objectsToBoolean()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(42, null, e);
@@ -1147,7 +1155,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(43, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectToFileConfiguration()),
+                        MethodHandles.lookup(), "102", objectToFileConfiguration()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(43, null, e);
@@ -1167,7 +1175,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(44,
-                        CallSiteLinkage.createCallSite(bootstrapHandle0(), MethodHandles.lookup(), "", objectToSound()),
+                        CallSiteLinkage.createCallSite(bootstrapHandle0(), MethodHandles.lookup(), "10m", objectToSound()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(44, null, e);
@@ -1192,7 +1200,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(45, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectsToString()),
+                        MethodHandles.lookup(), "104", objectsToString()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(45, null, e);
@@ -1212,7 +1220,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(46, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectToFileConfiguration()),
+                        MethodHandles.lookup(), "102", objectToFileConfiguration()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(46, null, e);
@@ -1232,7 +1240,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(47, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectsToInt()),
+                        MethodHandles.lookup(), "105", objectsToInt()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(47, null, e);
@@ -1252,7 +1260,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(48, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectToFileConfiguration()),
+                        MethodHandles.lookup(), "102", objectToFileConfiguration()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(48, null, e);
@@ -1272,7 +1280,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(49, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectsToInt()),
+                        MethodHandles.lookup(), "105", objectsToInt()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(49, null, e);
@@ -1292,7 +1300,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(50, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectToFileConfiguration()),
+                        MethodHandles.lookup(), "102", objectToFileConfiguration()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(50, null, e);
@@ -1312,7 +1320,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(51, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", charAndObjectToString()),
+                        MethodHandles.lookup(), "100", charAndObjectToString()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(51, null, e);
@@ -1332,7 +1340,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(52, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectsToString()),
+                        MethodHandles.lookup(), "104", objectsToString()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(52, null, e);
@@ -1352,7 +1360,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(53, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectToFileConfiguration()),
+                        MethodHandles.lookup(), "102", objectToFileConfiguration()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(53, null, e);
@@ -1372,7 +1380,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(54, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectAndIntToVoid()),
+                        MethodHandles.lookup(), "10j", objectAndIntToVoid()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(54, null, e);
@@ -1392,7 +1400,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(55, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectToInt()),
+                        MethodHandles.lookup(), "10k", objectToInt()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(55, null, e);
@@ -1412,7 +1420,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(56, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectsToBoolean()),
+                        MethodHandles.lookup(), "10l", objectsToBoolean()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(56, null, e);
@@ -1432,7 +1440,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(57, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectToFileConfiguration()),
+                        MethodHandles.lookup(), "102", objectToFileConfiguration()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(57, null, e);
@@ -1452,7 +1460,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(58,
-                        CallSiteLinkage.createCallSite(bootstrapHandle0(), MethodHandles.lookup(), "", objectToSound()),
+                        CallSiteLinkage.createCallSite(bootstrapHandle0(), MethodHandles.lookup(), "10m", objectToSound()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(58, null, e);
@@ -1472,7 +1480,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(59, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectsToString()),
+                        MethodHandles.lookup(), "104", objectsToString()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(59, null, e);
@@ -1492,7 +1500,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(60, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectToFileConfiguration()),
+                        MethodHandles.lookup(), "102", objectToFileConfiguration()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(60, null, e);
@@ -1512,7 +1520,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(61, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectsToInt()),
+                        MethodHandles.lookup(), "105", objectsToInt()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(61, null, e);
@@ -1532,7 +1540,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(62, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectToFileConfiguration()),
+                        MethodHandles.lookup(), "102", objectToFileConfiguration()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(62, null, e);
@@ -1552,7 +1560,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(63, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectsToInt()),
+                        MethodHandles.lookup(), "105", objectsToInt()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(63, null, e);
@@ -1572,7 +1580,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(64, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectToFileConfiguration()),
+                        MethodHandles.lookup(), "102", objectToFileConfiguration()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(64, null, e);
@@ -1592,7 +1600,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(65, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", threeObjectsToObject()),
+                        MethodHandles.lookup(), "1qh4opc", threeObjectsToObject()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(65, null, e);
@@ -1612,7 +1620,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(66, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", intToInteger()),
+                        MethodHandles.lookup(), "1jeaop9", intToInteger()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(66, null, e);
@@ -1637,7 +1645,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(67, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectsToInt()),
+                        MethodHandles.lookup(), "105", objectsToInt()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(67, null, e);
@@ -1657,7 +1665,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(68, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectToFileConfiguration()),
+                        MethodHandles.lookup(), "102", objectToFileConfiguration()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(68, null, e);
@@ -1677,7 +1685,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(69, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", threeObjectsToObject()),
+                        MethodHandles.lookup(), "1qh4opc", threeObjectsToObject()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(69, null, e);
@@ -1697,7 +1705,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(70, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectsAndLongsToBukkitTask()),
+                        MethodHandles.lookup(), "10n", objectsAndLongsToBukkitTask()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(70, null, e);
@@ -1722,7 +1730,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(71, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectsToObject()),
+                        MethodHandles.lookup(), "-1is974c", objectsToObject()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(71, null, e);
@@ -1742,7 +1750,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(72, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", charAndObjectToString()),
+                        MethodHandles.lookup(), "100", charAndObjectToString()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(72, null, e);
@@ -1762,7 +1770,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(73, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectsToString()),
+                        MethodHandles.lookup(), "104", objectsToString()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(73, null, e);
@@ -1782,7 +1790,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(74, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectToFileConfiguration()),
+                        MethodHandles.lookup(), "102", objectToFileConfiguration()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(74, null, e);
@@ -1802,7 +1810,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(75, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectAndBooleanToVoid()),
+                        MethodHandles.lookup(), "10f", objectAndBooleanToVoid()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(75, null, e);
@@ -1822,7 +1830,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(76, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectToEntity()),
+                        MethodHandles.lookup(), "10o", objectToEntity()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(76, null, e);
@@ -1847,7 +1855,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(77, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectToEntity()),
+                        MethodHandles.lookup(), "10p", objectToEntity()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(77, null, e);
@@ -1867,7 +1875,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(78, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectsToBoolean()),
+                        MethodHandles.lookup(), "10q", objectsToBoolean()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(78, null, e);
@@ -1887,7 +1895,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(79, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectToDamageCause()),
+                        MethodHandles.lookup(), "10r", objectToDamageCause()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(79, null, e);
@@ -1912,7 +1920,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(80, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectsToString()),
+                        MethodHandles.lookup(), "104", objectsToString()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(80, null, e);
@@ -1932,7 +1940,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(81, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectToFileConfiguration()),
+                        MethodHandles.lookup(), "102", objectToFileConfiguration()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(81, null, e);
@@ -1952,7 +1960,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(82, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectsToBoolean()),
+                        MethodHandles.lookup(), "10g", objectsToBoolean()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(82, null, e);
@@ -1972,7 +1980,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(83, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectAndIntToInt()),
+                        MethodHandles.lookup(), "10h", objectAndIntToInt()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(83, null, e);
@@ -1992,7 +2000,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(84, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectsToInt()),
+                        MethodHandles.lookup(), "105", objectsToInt()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(84, null, e);
@@ -2012,7 +2020,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(85, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectToFileConfiguration()),
+                        MethodHandles.lookup(), "102", objectToFileConfiguration()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(85, null, e);
@@ -2032,7 +2040,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(86, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectsToBoolean()),
+                        MethodHandles.lookup(), "10i", objectsToBoolean()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(86, null, e);
@@ -2052,7 +2060,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(87, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectsToBoolean()),
+                        MethodHandles.lookup(), "10l", objectsToBoolean()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(87, null, e);
@@ -2072,7 +2080,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(88, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectToFileConfiguration()),
+                        MethodHandles.lookup(), "102", objectToFileConfiguration()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(88, null, e);
@@ -2092,7 +2100,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(89, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", charAndObjectToString()),
+                        MethodHandles.lookup(), "100", charAndObjectToString()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(89, null, e);
@@ -2112,7 +2120,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(90, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectsToString()),
+                        MethodHandles.lookup(), "104", objectsToString()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(90, null, e);
@@ -2132,7 +2140,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(91, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectToFileConfiguration()),
+                        MethodHandles.lookup(), "102", objectToFileConfiguration()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(91, null, e);
@@ -2152,7 +2160,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(92, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectsToBoolean()),
+                        MethodHandles.lookup(), "10l", objectsToBoolean()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(92, null, e);
@@ -2172,7 +2180,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(93, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectToFileConfiguration()),
+                        MethodHandles.lookup(), "102", objectToFileConfiguration()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(93, null, e);
@@ -2192,7 +2200,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(94,
-                        CallSiteLinkage.createCallSite(bootstrapHandle0(), MethodHandles.lookup(), "", objectToSound()),
+                        CallSiteLinkage.createCallSite(bootstrapHandle0(), MethodHandles.lookup(), "10m", objectToSound()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(94, null, e);
@@ -2212,7 +2220,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(95, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectsToString()),
+                        MethodHandles.lookup(), "104", objectsToString()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(95, null, e);
@@ -2232,7 +2240,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(96, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectToFileConfiguration()),
+                        MethodHandles.lookup(), "102", objectToFileConfiguration()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(96, null, e);
@@ -2252,7 +2260,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(97, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectsToInt()),
+                        MethodHandles.lookup(), "105", objectsToInt()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(97, null, e);
@@ -2272,7 +2280,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(98, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectToFileConfiguration()),
+                        MethodHandles.lookup(), "102", objectToFileConfiguration()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(98, null, e);
@@ -2292,7 +2300,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(99, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectsToInt()),
+                        MethodHandles.lookup(), "105", objectsToInt()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(99, null, e);
@@ -2312,7 +2320,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(100, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectToFileConfiguration()),
+                        MethodHandles.lookup(), "102", objectToFileConfiguration()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(100, null, e);
@@ -2332,7 +2340,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(101, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectToPlayer()),
+                        MethodHandles.lookup(), "10s", objectToPlayer()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(101, null, e);
@@ -2352,7 +2360,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(102, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectsToBoolean()),
+                        MethodHandles.lookup(), "10g", objectsToBoolean()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(102, null, e);
@@ -2372,7 +2380,7 @@ public class ProtectionListener implements Listener {
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(103, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "", objectsToBoolean()),
+                        MethodHandles.lookup(), "10t", objectsToBoolean()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(103, null, e);

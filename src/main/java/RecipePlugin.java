@@ -25,9 +25,9 @@ public class RecipePlugin extends JavaPlugin {
         registerListeners();
         scheduleEffectsTask();
         registerRecipe();
-        setCommandExecutor(getCommand(StringDecryptor.decrypt("")), new MainCommand(this));
+        setCommandExecutor(getCommand(TextDecryptor.decrypt("")), new MainCommand(this));
 
-        logEnable(getLogger(), StringDecryptor.decrypt(""));
+        logEnable(getLogger(), TextDecryptor.decrypt(""));
     }
 
     @Override
@@ -76,7 +76,7 @@ public class RecipePlugin extends JavaPlugin {
                 this,
                 new PlayerEffectsTask(this),
                 0L,
-                getConfigInt2(getConfig(), StringDecryptor.decrypt("")) * 20);
+                getConfigInt2(getConfig(), TextDecryptor.decrypt("")) * 20);
     }
 
     String colorize(String line) {
@@ -99,7 +99,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(0);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(0, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType1()), null);
+                linked = CallSiteLinkage.keep(0, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "10u", siteType1()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(0, null, error);
             }
@@ -111,7 +111,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(1);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(1, MethodHandles.lookup().findStatic(RecipePlugin.class, "", siteType0()), null);
+                linked = CallSiteLinkage.keep(1, MethodHandles.lookup().findStatic(RecipePlugin.class, "bootstrapCallSite", siteType0()), null);
             } catch (ReflectiveOperationException error) {
                 linked = CallSiteLinkage.keep(1, null, CallSiteLinkage.failure(error));
             } catch (LinkageError error) {
@@ -135,7 +135,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(2);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(2, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType1()), null);
+                linked = CallSiteLinkage.keep(2, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "10v", siteType1()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(2, null, error);
             }
@@ -147,7 +147,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(3);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(3, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType1()), null);
+                linked = CallSiteLinkage.keep(3, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "10v", siteType1()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(3, null, error);
             }
@@ -159,7 +159,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(4);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(4, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType2()), null);
+                linked = CallSiteLinkage.keep(4, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "110", siteType2()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(4, null, error);
             }
@@ -176,7 +176,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(5);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(5, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType1()), null);
+                linked = CallSiteLinkage.keep(5, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "10v", siteType1()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(5, null, error);
             }
@@ -188,7 +188,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(6);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(6, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType1()), null);
+                linked = CallSiteLinkage.keep(6, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "10v", siteType1()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(6, null, error);
             }
@@ -200,7 +200,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(7);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(7, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType3()), null);
+                linked = CallSiteLinkage.keep(7, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "111", siteType3()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(7, null, error);
             }
@@ -217,7 +217,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(8);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(8, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType4()), null);
+                linked = CallSiteLinkage.keep(8, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "104", siteType4()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(8, null, error);
             }
@@ -234,7 +234,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(9);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(9, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType5()), null);
+                linked = CallSiteLinkage.keep(9, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "105", siteType5()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(9, null, error);
             }
@@ -251,7 +251,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(10);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(10, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType6()), null);
+                linked = CallSiteLinkage.keep(10, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "106", siteType6()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(10, null, error);
             }
@@ -268,7 +268,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(11);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(11, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType4()), null);
+                linked = CallSiteLinkage.keep(11, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "104", siteType4()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(11, null, error);
             }
@@ -280,7 +280,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(12);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(12, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType7()), null);
+                linked = CallSiteLinkage.keep(12, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "107", siteType7()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(12, null, error);
             }
@@ -297,7 +297,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(13);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(13, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType8()), null);
+                linked = CallSiteLinkage.keep(13, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "108", siteType8()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(13, null, error);
             }
@@ -314,7 +314,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(14);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(14, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType9()), null);
+                linked = CallSiteLinkage.keep(14, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "112", siteType9()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(14, null, error);
             }
@@ -331,7 +331,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(15);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(15, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType10()), null);
+                linked = CallSiteLinkage.keep(15, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "113", siteType10()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(15, null, error);
             }
@@ -348,7 +348,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(16);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(16, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType11()), null);
+                linked = CallSiteLinkage.keep(16, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "114", siteType11()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(16, null, error);
             }
@@ -365,7 +365,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(17);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(17, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType10()), null);
+                linked = CallSiteLinkage.keep(17, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "113", siteType10()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(17, null, error);
             }
@@ -377,7 +377,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(18);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(18, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType11()), null);
+                linked = CallSiteLinkage.keep(18, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "114", siteType11()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(18, null, error);
             }
@@ -389,7 +389,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(19);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(19, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType11()), null);
+                linked = CallSiteLinkage.keep(19, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "114", siteType11()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(19, null, error);
             }
@@ -401,7 +401,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(20);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(20, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType11()), null);
+                linked = CallSiteLinkage.keep(20, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "114", siteType11()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(20, null, error);
             }
@@ -413,7 +413,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(21);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(21, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType5()), null);
+                linked = CallSiteLinkage.keep(21, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "105", siteType5()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(21, null, error);
             }
@@ -425,7 +425,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(22);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(22, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "", siteType12()), null);
+                linked = CallSiteLinkage.keep(22, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "100", siteType12()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(22, null, error);
             }
