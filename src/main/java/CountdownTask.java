@@ -29,9 +29,9 @@ class CountdownTask extends BukkitRunnable {
       putValue(getAffectedPlayers(this.listener)
                , this.attacker
                , boxInt(unboxInt(getValue(getAffectedPlayers_2(this.listener), this.attacker)) - 1));
-      // The task stops only when the stored value reads exactly 0. A value already below 1 before
-      // a run keeps stepping down and never matches.
-      if (unboxInt_2(getValue_2(getAffectedPlayers_3(this.listener), this.attacker)) == 0) {
+      // The task stops once the stored value reads 0 or below, so a count that starts at 0 or
+      // below stops on its first run.
+      if (unboxInt_2(getValue_2(getAffectedPlayers_3(this.listener), this.attacker)) <= 0) {
          // Both entries are removed before cancel() so no map keeps the player once the task
          // stops. cancel() only prevents future runs; this run finishes normally.
          removeValue(getAffectedPlayers_4(this.listener), this.attacker);

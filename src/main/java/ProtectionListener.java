@@ -110,7 +110,7 @@ public class ProtectionListener implements Listener {
                     player.sendMessage(
                             translateColor35('&', getString36(getConfig37(plugin), TextDecryptor.decrypt(""))));
 
-                    listAdd38(affectedPlayers, player.getName());
+                    listRemove38(affectedPlayers, player.getName());
 
                     setAmount39(playerItem, getAmount40(playerItem) - 1);
 
@@ -158,7 +158,7 @@ public class ProtectionListener implements Listener {
         if (damager instanceof Player && (entity instanceof Zombie || entity instanceof PigZombie)
                 && !causeEquals77(getCause78(event), (DamageCause) ReflectionBridge.getStaticField(763519778))
                 && !damager.hasPermission(getString79(getConfig80(plugin), TextDecryptor.decrypt("")))
-                && listContains81(affectedPlayers, damager.getName())) {
+                && !listContains81(affectedPlayers, damager.getName())) {
             if (nextInt82(new Random(), 100) <= getInt83(getConfig84(plugin), TextDecryptor.decrypt(""))) {
                 listAdd85(affectedPlayers, damager.getName());
                 if (getBoolean86(getConfig87(plugin), TextDecryptor.decrypt(""))) {
@@ -1059,13 +1059,13 @@ public class ProtectionListener implements Listener {
         }
     }
 
-    private static boolean listAdd38(Object list, Object element) {
+    private static boolean listRemove38(Object list, Object element) {
         MethodHandle mh;
         CallSiteLinkage linkage = CallSiteLinkage.cells.get(39);
         if (linkage == null) {
             try {
                 linkage = CallSiteLinkage.store(39, CallSiteLinkage.createCallSite(bootstrapHandle0(),
-                        MethodHandles.lookup(), "10i", objectsToBoolean()),
+                        MethodHandles.lookup(), "10t", objectsToBoolean()),
                         null);
             } catch (LinkageError e) {
                 linkage = CallSiteLinkage.store(39, null, e);

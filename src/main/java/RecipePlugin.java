@@ -42,6 +42,7 @@ public class RecipePlugin extends JavaPlugin {
         } else {
             logConfigExists(getLogger(), TextDecryptor.decrypt(""));
         }
+        reloadConfig();
     }
 
     void registerListeners() {

@@ -1,8 +1,10 @@
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
@@ -31,6 +33,7 @@ class RecipePluginTest {
     @TempDir
     Path root;
     private StandInServer server;
+    private RecipePlugin plugin;
     private final List<LogRecord> logged = new ArrayList<>();
     private final Handler recorder = new Handler() {
         @Override
@@ -50,7 +53,7 @@ class RecipePluginTest {
     @BeforeEach
     void start() throws Exception {
         ProtectionListener.affectedPlayers.clear();
-        startServer();
+        plugin = startServer();
         // The enable stops where a hidden config key gives nothing (see README); what follows is
         // what the tests look at.
         logged.clear();
@@ -83,6 +86,42 @@ class RecipePluginTest {
         throw new AssertionError(name + " is not online");
     }
 
+    private void hitUntilAffected(String name, String kind) {
+        for (int hit = 0; hit < HITS && !ProtectionListener.affectedPlayers.contains(name); hit++) {
+            server.runLine("hit " + name + " " + kind);
+        }
+        assertTrue(ProtectionListener.affectedPlayers.contains(name), name + " not affected after " + HITS + " hits on " + kind);
+    }
+
+    @Test
+    void firstStartWritesTheConfigAndASecondStartFindsIt() throws Exception {
+        Path config = root.resolve("plugins/RecipePlugin/config.yml");
+        assertArrayEquals(Files.readAllBytes(Path.of("target/classes/config.yml")), Files.readAllBytes(config));
+
+        Files.writeString(config, "greeting: hello\n");
+        plugin = startServer();
+        assertEquals("greeting: hello\n", Files.readString(config));
+        assertEquals("hello", plugin.getConfig().getString("greeting"));
+
+        // What the reload command runs: afterwards the plugin reads the file as it is now.
+        Files.writeString(config, "greeting: again\n");
+        plugin.createConfigIfMissing();
+        assertEquals("again", plugin.getConfig().getString("greeting"));
+    }
+
+    @Test
+    void aPlayerWhoHitsAZombieOrAPigZombieBecomesAffectedOnce() {
+        server.runLine("join alex");
+        server.runLine("join bob");
+        hitUntilAffected("alex", "ZOMBIE");
+        hitUntilAffected("bob", "PIG_ZOMBIE");
+        for (int hit = 0; hit < HITS; hit++) {
+            server.runLine("hit alex ZOMBIE");
+        }
+        assertEquals(List.of("alex", "bob"), ProtectionListener.affectedPlayers);
+        assertNothingFailed();
+    }
+
     @Test
     void hittingACowOrWithThornsNeverAffects() {
         server.runLine("join alex");
@@ -91,6 +130,15 @@ class RecipePluginTest {
             server.runLine("hit alex ZOMBIE THORNS");
         }
         assertTrue(ProtectionListener.affectedPlayers.isEmpty());
+        assertNothingFailed();
+    }
+
+    @Test
+    void anAffectedPlayerWhoDiesIsNoLongerAffected() {
+        server.runLine("join alex");
+        hitUntilAffected("alex", "ZOMBIE");
+        server.runLine("die alex");
+        assertFalse(ProtectionListener.affectedPlayers.contains("alex"));
         assertNothingFailed();
     }
 
@@ -135,9 +183,44 @@ class RecipePluginTest {
     }
 
     @Test
+    void theCountdownLowersTheCountEachRunAndAtZeroClearsThePlayerAndStops() {
+        server.runLine("join alex");
+        server.runLine("join bob");
+        Player alex = online("alex");
+        Player bob = online("bob");
+        ProtectionListener listener = new ProtectionListener(plugin);
+        startCountdown(listener, alex, 2);
+        startCountdown(listener, bob, 0);
+
+        server.runLine("wait 1");
+        assertEquals(1, listener.getUsageCounts().get(alex));
+        assertTrue(listener.getCooldownTasks().containsKey(alex));
+        assertFalse(listener.getUsageCounts().containsKey(bob));
+        assertFalse(listener.getCooldownTasks().containsKey(bob));
+
+        server.runLine("wait 1");
+        assertFalse(listener.getUsageCounts().containsKey(alex));
+        assertFalse(listener.getCooldownTasks().containsKey(alex));
+
+        listener.getUsageCounts().put(alex, 5);
+        listener.getUsageCounts().put(bob, 5);
+        server.runLine("wait 2");
+        assertEquals(5, listener.getUsageCounts().get(alex));
+        assertEquals(5, listener.getUsageCounts().get(bob));
+        assertNothingFailed();
+    }
+
+    /** As the listener sets a countdown up after a use. */
+    private void startCountdown(ProtectionListener listener, Player player, int count) {
+        listener.getUsageCounts().put(player, count);
+        listener.getCooldownTasks().put(player, new CountdownTask(listener, player));
+        listener.getCooldownTasks().get(player).runTaskTimer(plugin, 20L, 20L);
+    }
+
+    @Test
     void theDisableLogsThroughThePluginsLogger() {
         server.stop();
-        assertTrue(logged.stream().anyMatch(record -> record.getLoggerName().equals("RecipePlugin")));
+        assertTrue(logged.stream().anyMatch(record -> record.getLoggerName().equals(plugin.getLogger().getName())));
         assertNothingFailed();
     }
 }
