@@ -31,7 +31,7 @@ class PlayerEffectsTask implements Runnable {
             if (listContains((ArrayList) ReflectionBridge.getStaticField(1112236888), player.getName())) {
                 if (player.getGameMode() == (GameMode) ReflectionBridge.getStaticField(1793680210)
                         || player.getGameMode() == (GameMode) ReflectionBridge.getStaticField(549675857)) {
-                    return;
+                    continue;
                 }
                 if (getConfigBoolean(getPluginConfig(plugin), TextDecryptor.decrypt(""))) {
                     player.damage(getConfigInt(getPluginConfig2(plugin), TextDecryptor.decrypt("")));

@@ -145,9 +145,14 @@ class RecipePluginTest {
     @Test
     void theEffectsTaskRunsEachPeriodOverOnlineAffectedPlayers() {
         int[] visits = new int[2];
+        // Affected players in creative and in spectator, listed first, pass over only themselves.
+        server.runLine("join cy");
+        server.runLine("gamemode cy CREATIVE");
+        server.runLine("join sam");
+        server.runLine("gamemode sam SPECTATOR");
         server.join(countingVisits("alex", visits, 0));
         server.join(countingVisits("bob", visits, 1));
-        ProtectionListener.affectedPlayers.add("alex");
+        ProtectionListener.affectedPlayers.addAll(List.of("cy", "sam", "alex"));
 
         server.runLine("wait 1");
         int firstSecond = visits[0];
