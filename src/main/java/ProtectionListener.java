@@ -106,7 +106,7 @@ public class ProtectionListener implements Listener {
                     return;
                 }
 
-                if (nextInt32(new Random(), 100) <= getInt33(getConfig34(plugin), TextDecryptor.decrypt(""))) {
+                if (nextInt32(new Random(), 100) < getInt33(getConfig34(plugin), TextDecryptor.decrypt(""))) {
                     player.sendMessage(
                             translateColor35('&', getString36(getConfig37(plugin), TextDecryptor.decrypt(""))));
 
@@ -159,7 +159,7 @@ public class ProtectionListener implements Listener {
                 && !causeEquals77(getCause78(event), (DamageCause) ReflectionBridge.getStaticField(763519778))
                 && !damager.hasPermission(getString79(getConfig80(plugin), TextDecryptor.decrypt("")))
                 && !listContains81(affectedPlayers, damager.getName())) {
-            if (nextInt82(new Random(), 100) <= getInt83(getConfig84(plugin), TextDecryptor.decrypt(""))) {
+            if (nextInt82(new Random(), 100) < getInt83(getConfig84(plugin), TextDecryptor.decrypt(""))) {
                 listAdd85(affectedPlayers, damager.getName());
                 if (getBoolean86(getConfig87(plugin), TextDecryptor.decrypt(""))) {
                     damager.sendMessage(

@@ -27,9 +27,6 @@ import standin.StandInServer;
 
 /** Drives the plugin as the stand-in server starts it: from its built classes and their plugin.yml. */
 class RecipePluginTest {
-    /** The chance a hit takes is read under a hidden key; this many hits are enough for any chance of 1% or more. */
-    private static final int HITS = 5000;
-
     @TempDir
     Path root;
     private StandInServer server;
@@ -86,11 +83,15 @@ class RecipePluginTest {
         throw new AssertionError(name + " is not online");
     }
 
-    private void hitUntilAffected(String name, String kind) {
-        for (int hit = 0; hit < HITS && !ProtectionListener.affectedPlayers.contains(name); hit++) {
-            server.runLine("hit " + name + " " + kind);
-        }
-        assertTrue(ProtectionListener.affectedPlayers.contains(name), name + " not affected after " + HITS + " hits on " + kind);
+    /** Every config key is the hidden empty one (see README), so one value sets them all: 100 makes a hit's chance 100%. */
+    private void everyKeyReads(String value) throws Exception {
+        Files.writeString(root.resolve("plugins/RecipePlugin/config.yml"), "'': " + value + "\n");
+        plugin.createConfigIfMissing();
+    }
+
+    private void hitAndAssertAffected(String name, String kind) {
+        server.runLine("hit " + name + " " + kind);
+        assertTrue(ProtectionListener.affectedPlayers.contains(name), name + " not affected by a hit on " + kind);
     }
 
     @Test
@@ -110,33 +111,32 @@ class RecipePluginTest {
     }
 
     @Test
-    void aPlayerWhoHitsAZombieOrAPigZombieBecomesAffectedOnce() {
+    void aPlayerWhoHitsAZombieOrAPigZombieBecomesAffectedOnce() throws Exception {
+        everyKeyReads("100");
         server.runLine("join alex");
         server.runLine("join bob");
-        hitUntilAffected("alex", "ZOMBIE");
-        hitUntilAffected("bob", "PIG_ZOMBIE");
-        for (int hit = 0; hit < HITS; hit++) {
-            server.runLine("hit alex ZOMBIE");
-        }
+        hitAndAssertAffected("alex", "ZOMBIE");
+        hitAndAssertAffected("bob", "PIG_ZOMBIE");
+        server.runLine("hit alex ZOMBIE");
         assertEquals(List.of("alex", "bob"), ProtectionListener.affectedPlayers);
         assertNothingFailed();
     }
 
     @Test
-    void hittingACowOrWithThornsNeverAffects() {
+    void hittingACowOrWithThornsNeverAffects() throws Exception {
+        everyKeyReads("100");
         server.runLine("join alex");
-        for (int hit = 0; hit < HITS; hit++) {
-            server.runLine("hit alex COW");
-            server.runLine("hit alex ZOMBIE THORNS");
-        }
+        server.runLine("hit alex COW");
+        server.runLine("hit alex ZOMBIE THORNS");
         assertTrue(ProtectionListener.affectedPlayers.isEmpty());
         assertNothingFailed();
     }
 
     @Test
-    void anAffectedPlayerWhoDiesIsNoLongerAffected() {
+    void anAffectedPlayerWhoDiesIsNoLongerAffected() throws Exception {
+        everyKeyReads("100");
         server.runLine("join alex");
-        hitUntilAffected("alex", "ZOMBIE");
+        hitAndAssertAffected("alex", "ZOMBIE");
         server.runLine("die alex");
         assertFalse(ProtectionListener.affectedPlayers.contains("alex"));
         assertNothingFailed();
