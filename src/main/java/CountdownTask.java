@@ -26,21 +26,21 @@ class CountdownTask extends BukkitRunnable {
 
    public void run() {
       // Read, unbox, subtract one, box, then store back. One decrement per run.
-      putValue(getAffectedPlayers(this.listener)
+      putValue(getUsageCounts(this.listener)
                , this.attacker
-               , boxInt(unboxInt(getValue(getAffectedPlayers_2(this.listener), this.attacker)) - 1));
+               , boxInt(unboxInt(getValue(getUsageCounts_2(this.listener), this.attacker)) - 1));
       // The task stops once the stored value reads 0 or below, so a count that starts at 0 or
       // below stops on its first run.
-      if (unboxInt_2(getValue_2(getAffectedPlayers_3(this.listener), this.attacker)) <= 0) {
+      if (unboxInt_2(getValue_2(getUsageCounts_3(this.listener), this.attacker)) <= 0) {
          // Both entries are removed before cancel() so no map keeps the player once the task
          // stops. cancel() only prevents future runs; this run finishes normally.
-         removeValue(getAffectedPlayers_4(this.listener), this.attacker);
-         removeValue_2(getUsageCounts(this.listener), this.attacker);
+         removeValue(getUsageCounts_4(this.listener), this.attacker);
+         removeValue_2(getCooldownTasks(this.listener), this.attacker);
          this.cancel();
       }
    }
    
-   private static final HashMap getAffectedPlayers(Object obj) {
+   private static final HashMap getUsageCounts(Object obj) {
 	      // Each helper owns a fixed cell index. Two helpers on one index would share a link even
 	      // when their names or types differ.
 	      CallSiteLinker linker = CallSiteLinker.cells.get(2);
@@ -60,7 +60,7 @@ class CountdownTask extends BukkitRunnable {
 	      }
 	   }
 	   
-	   private static final HashMap getAffectedPlayers_2(Object obj) {
+	   private static final HashMap getUsageCounts_2(Object obj) {
 	      CallSiteLinker linker = CallSiteLinker.cells.get(6);
 	      if (linker == null) {
 	         try {
@@ -76,7 +76,7 @@ class CountdownTask extends BukkitRunnable {
 	      }
 	   }
 	   
-	   private static final HashMap getAffectedPlayers_3(Object obj) {
+	   private static final HashMap getUsageCounts_3(Object obj) {
 	      CallSiteLinker linker = CallSiteLinker.cells.get(9);
 	      if (linker == null) {
 	         try {
@@ -92,7 +92,7 @@ class CountdownTask extends BukkitRunnable {
 	      }
 	   }
 	   
-	   private static final HashMap getAffectedPlayers_4(Object obj) {
+	   private static final HashMap getUsageCounts_4(Object obj) {
 	      CallSiteLinker linker = CallSiteLinker.cells.get(11);
 	      if (linker == null) {
 	         try {
@@ -108,7 +108,7 @@ class CountdownTask extends BukkitRunnable {
 	      }
 	   }
 	   
-	   private static final HashMap getUsageCounts(Object obj) {
+	   private static final HashMap getCooldownTasks(Object obj) {
 	      CallSiteLinker linker = CallSiteLinker.cells.get(13);
 	      if (linker == null) {
 	         try {
