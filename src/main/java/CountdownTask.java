@@ -16,26 +16,26 @@ import org.bukkit.scheduler.BukkitRunnable;
  */
 class CountdownTask extends BukkitRunnable {
    final ProtectionListener listener;
-   private final Player attacker;
+   private final Player player;
 
-   CountdownTask(ProtectionListener listener, Player attacker) {
+   CountdownTask(ProtectionListener listener, Player player) {
       super();
       this.listener = listener;
-      this.attacker = attacker;
+      this.player = player;
    }
 
    public void run() {
       // Read, unbox, subtract one, box, then store back. One decrement per run.
       putValue(getUsageCounts(this.listener)
-               , this.attacker
-               , boxInt(unboxInt(getValue(getUsageCounts_2(this.listener), this.attacker)) - 1));
+               , this.player
+               , boxInt(unboxInt(getValue(getUsageCounts_2(this.listener), this.player)) - 1));
       // The task stops once the stored value reads 0 or below, so a count that starts at 0 or
       // below stops on its first run.
-      if (unboxInt_2(getValue_2(getUsageCounts_3(this.listener), this.attacker)) <= 0) {
+      if (unboxInt_2(getValue_2(getUsageCounts_3(this.listener), this.player)) <= 0) {
          // Both entries are removed before cancel() so no map keeps the player once the task
          // stops. cancel() only prevents future runs; this run finishes normally.
-         removeValue(getUsageCounts_4(this.listener), this.attacker);
-         removeValue_2(getCooldownTasks(this.listener), this.attacker);
+         removeValue(getUsageCounts_4(this.listener), this.player);
+         removeValue_2(getCooldownTasks(this.listener), this.player);
          this.cancel();
       }
    }
