@@ -253,7 +253,7 @@ class CountdownTask extends BukkitRunnable {
 	   }
 	   
 	   // Resolves the base-32 member id and binds it as a constant call site.
-	   private static final Object Ha(Object lkup, Object name, Object type) {
+	   private static final Object bootstrap(Object lookup, Object name, Object type) {
 	      try {
 	         // Never taken; keeps ClassNotFoundException legal in the catch below.
 	         if (false) {
@@ -262,7 +262,7 @@ class CountdownTask extends BukkitRunnable {
 	         // The name is parsed as a base-32 integer, so a name with other characters throws
 	         // NumberFormatException. site() wraps that in BootstrapMethodError. asType adapts the
 	         // member to the requested call type.
-	         return new ConstantCallSite(((MethodHandles.Lookup) lkup)
+	         return new ConstantCallSite(((MethodHandles.Lookup) lookup)
 	                  .unreflect(ReflectionBridge.findMethod(Integer.valueOf((String) name, 32)))
 	                  .asType((MethodType) type));
 	      } catch(ClassNotFoundException|IllegalAccessException e) {
@@ -274,9 +274,9 @@ class CountdownTask extends BukkitRunnable {
 	      CallSiteLinker linker = CallSiteLinker.cells.get(1);
 	      if (linker == null) {
 	         try {
-	            // Looked up by name and by the three-Object signature. Renaming Ha or changing its
+	            // Looked up by name and by the three-Object signature. Renaming bootstrap or changing its
 	            // parameters makes this fail, and that failure is then cached in cell 1.
-	            linker = CallSiteLinker.keep(1, MethodHandles.lookup().findStatic(CountdownTask.class, "Ha", ternaryType()), null);
+	            linker = CallSiteLinker.keep(1, MethodHandles.lookup().findStatic(CountdownTask.class, "bootstrap", ternaryType()), null);
 	         } catch(ReflectiveOperationException error) {
 	            // Reflective failures are turned into the matching LinkageError so get() can
 	            // rethrow them unchecked.
