@@ -328,7 +328,7 @@ public class RecipePlugin extends JavaPlugin {
         return MethodType.methodType(ShapedRecipe.class, parameters);
     }
 
-    private static ShapedRecipe setIngredientWithData(Object arg0, char arg1, Object recipe, int ch1) {
+    private static ShapedRecipe setIngredientWithData(Object arg0, char arg1, Object arg2, int arg3) {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(15);
         if (linked == null) {
             try {
@@ -337,7 +337,7 @@ public class RecipePlugin extends JavaPlugin {
                 linked = CallSiteLinkage.keep(15, null, error);
             }
         }
-        try { return (ShapedRecipe)((CallSite)linked.get()).getTarget().invokeExact(arg0, arg1, recipe, ch1); } catch (Throwable thrown) { throw CallSiteLinkage.pass(thrown); }
+        try { return (ShapedRecipe)((CallSite)linked.get()).getTarget().invokeExact(arg0, arg1, arg2, arg3); } catch (Throwable thrown) { throw CallSiteLinkage.pass(thrown); }
     }
 
     private static MethodType siteType10() {
@@ -345,7 +345,7 @@ public class RecipePlugin extends JavaPlugin {
         return MethodType.methodType(ShapedRecipe.class, parameters);
     }
 
-    private static ShapedRecipe setIngredient(Object arg0, char arg1, Object recipe) {
+    private static ShapedRecipe setIngredient(Object arg0, char arg1, Object arg2) {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(16);
         if (linked == null) {
             try {
@@ -354,7 +354,7 @@ public class RecipePlugin extends JavaPlugin {
                 linked = CallSiteLinkage.keep(16, null, error);
             }
         }
-        try { return (ShapedRecipe)((CallSite)linked.get()).getTarget().invokeExact(arg0, arg1, recipe); } catch (Throwable thrown) { throw CallSiteLinkage.pass(thrown); }
+        try { return (ShapedRecipe)((CallSite)linked.get()).getTarget().invokeExact(arg0, arg1, arg2); } catch (Throwable thrown) { throw CallSiteLinkage.pass(thrown); }
     }
 
     private static MethodType siteType11() {
@@ -362,7 +362,7 @@ public class RecipePlugin extends JavaPlugin {
         return MethodType.methodType(ShapedRecipe.class, parameters);
     }
 
-    private static ShapedRecipe setIngredientWithData2(Object arg0, char arg1, Object recipe, int ch1) {
+    private static ShapedRecipe setIngredientWithData2(Object arg0, char arg1, Object arg2, int arg3) {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(17);
         if (linked == null) {
             try {
@@ -371,10 +371,10 @@ public class RecipePlugin extends JavaPlugin {
                 linked = CallSiteLinkage.keep(17, null, error);
             }
         }
-        try { return (ShapedRecipe)((CallSite)linked.get()).getTarget().invokeExact(arg0, arg1, recipe, ch1); } catch (Throwable thrown) { throw CallSiteLinkage.pass(thrown); }
+        try { return (ShapedRecipe)((CallSite)linked.get()).getTarget().invokeExact(arg0, arg1, arg2, arg3); } catch (Throwable thrown) { throw CallSiteLinkage.pass(thrown); }
     }
 
-    private static ShapedRecipe setIngredient2(Object arg0, char arg1, Object recipe) {
+    private static ShapedRecipe setIngredient2(Object arg0, char arg1, Object arg2) {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(18);
         if (linked == null) {
             try {
@@ -383,10 +383,10 @@ public class RecipePlugin extends JavaPlugin {
                 linked = CallSiteLinkage.keep(18, null, error);
             }
         }
-        try { return (ShapedRecipe)((CallSite)linked.get()).getTarget().invokeExact(arg0, arg1, recipe); } catch (Throwable thrown) { throw CallSiteLinkage.pass(thrown); }
+        try { return (ShapedRecipe)((CallSite)linked.get()).getTarget().invokeExact(arg0, arg1, arg2); } catch (Throwable thrown) { throw CallSiteLinkage.pass(thrown); }
     }
 
-    private static ShapedRecipe setIngredient3(Object arg0, char arg1, Object recipe) {
+    private static ShapedRecipe setIngredient3(Object arg0, char arg1, Object arg2) {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(19);
         if (linked == null) {
             try {
@@ -395,10 +395,10 @@ public class RecipePlugin extends JavaPlugin {
                 linked = CallSiteLinkage.keep(19, null, error);
             }
         }
-        try { return (ShapedRecipe)((CallSite)linked.get()).getTarget().invokeExact(arg0, arg1, recipe); } catch (Throwable thrown) { throw CallSiteLinkage.pass(thrown); }
+        try { return (ShapedRecipe)((CallSite)linked.get()).getTarget().invokeExact(arg0, arg1, arg2); } catch (Throwable thrown) { throw CallSiteLinkage.pass(thrown); }
     }
 
-    private static ShapedRecipe setIngredient4(Object arg0, char arg1, Object recipe) {
+    private static ShapedRecipe setIngredient4(Object arg0, char arg1, Object arg2) {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(20);
         if (linked == null) {
             try {
@@ -407,7 +407,7 @@ public class RecipePlugin extends JavaPlugin {
                 linked = CallSiteLinkage.keep(20, null, error);
             }
         }
-        try { return (ShapedRecipe)((CallSite)linked.get()).getTarget().invokeExact(arg0, arg1, recipe); } catch (Throwable thrown) { throw CallSiteLinkage.pass(thrown); }
+        try { return (ShapedRecipe)((CallSite)linked.get()).getTarget().invokeExact(arg0, arg1, arg2); } catch (Throwable thrown) { throw CallSiteLinkage.pass(thrown); }
     }
 
     private static int getConfigInt2(Object arg0, Object arg1) {
