@@ -76,7 +76,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(0);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(0, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "115", siteType1()), null);
+                linked = CallSiteLinkage.keep(0, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "115", noArgsToCollection()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(0, null, error);
             }
@@ -88,7 +88,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(1);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(1, MethodHandles.lookup().findStatic(PlayerEffectsTask.class, "bootstrapCallSite", siteType0()), null);
+                linked = CallSiteLinkage.keep(1, MethodHandles.lookup().findStatic(PlayerEffectsTask.class, "bootstrapCallSite", threeObjectsToObject()), null);
             } catch (ReflectiveOperationException error) {
                 linked = CallSiteLinkage.keep(1, null, CallSiteLinkage.failure(error));
             } catch (LinkageError error) {
@@ -98,12 +98,12 @@ class PlayerEffectsTask implements Runnable {
         return (MethodHandle)linked.get();
     }
 
-    private static MethodType siteType0() {
+    private static MethodType threeObjectsToObject() {
         Class<?>[] parameters = { Object.class, Object.class, Object.class };
         return MethodType.methodType(Object.class, parameters);
     }
 
-    private static MethodType siteType1() {
+    private static MethodType noArgsToCollection() {
         Class<?>[] parameters = {};
         return MethodType.methodType(Collection.class, parameters);
     }
@@ -112,7 +112,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(2);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(2, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "10g", siteType2()), null);
+                linked = CallSiteLinkage.keep(2, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "10g", objectsToBoolean()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(2, null, error);
             }
@@ -120,7 +120,7 @@ class PlayerEffectsTask implements Runnable {
         try { return (boolean)((CallSite)linked.get()).getTarget().invokeExact(arg0, arg1); } catch (Throwable thrown) { throw CallSiteLinkage.pass(thrown); }
     }
 
-    private static MethodType siteType2() {
+    private static MethodType objectsToBoolean() {
         Class<?>[] parameters = { Object.class, Object.class };
         return MethodType.methodType(boolean.class, parameters);
     }
@@ -129,7 +129,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(3);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(3, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "10l", siteType2()), null);
+                linked = CallSiteLinkage.keep(3, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "10l", objectsToBoolean()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(3, null, error);
             }
@@ -141,7 +141,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(4);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(4, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "102", siteType3()), null);
+                linked = CallSiteLinkage.keep(4, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "102", objectToFileConfiguration()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(4, null, error);
             }
@@ -149,7 +149,7 @@ class PlayerEffectsTask implements Runnable {
         try { return (FileConfiguration)((CallSite)linked.get()).getTarget().invokeExact(arg0); } catch (Throwable thrown) { throw CallSiteLinkage.pass(thrown); }
     }
 
-    private static MethodType siteType3() {
+    private static MethodType objectToFileConfiguration() {
         Class<?>[] parameters = { Object.class };
         return MethodType.methodType(FileConfiguration.class, parameters);
     }
@@ -158,7 +158,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(5);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(5, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "105", siteType4()), null);
+                linked = CallSiteLinkage.keep(5, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "105", objectsToInt()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(5, null, error);
             }
@@ -166,7 +166,7 @@ class PlayerEffectsTask implements Runnable {
         try { return (int)((CallSite)linked.get()).getTarget().invokeExact(arg0, arg1); } catch (Throwable thrown) { throw CallSiteLinkage.pass(thrown); }
     }
 
-    private static MethodType siteType4() {
+    private static MethodType objectsToInt() {
         Class<?>[] parameters = { Object.class, Object.class };
         return MethodType.methodType(int.class, parameters);
     }
@@ -175,7 +175,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(6);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(6, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "102", siteType3()), null);
+                linked = CallSiteLinkage.keep(6, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "102", objectToFileConfiguration()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(6, null, error);
             }
@@ -187,7 +187,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(7);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(7, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "10l", siteType2()), null);
+                linked = CallSiteLinkage.keep(7, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "10l", objectsToBoolean()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(7, null, error);
             }
@@ -199,7 +199,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(8);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(8, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "102", siteType3()), null);
+                linked = CallSiteLinkage.keep(8, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "102", objectToFileConfiguration()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(8, null, error);
             }
@@ -211,7 +211,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(9);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(9, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "116", siteType5()), null);
+                linked = CallSiteLinkage.keep(9, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "116", objectAndDoublesToLocation()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(9, null, error);
             }
@@ -219,7 +219,7 @@ class PlayerEffectsTask implements Runnable {
         try { return (Location)((CallSite)linked.get()).getTarget().invokeExact(arg0, arg1, arg2, arg3); } catch (Throwable thrown) { throw CallSiteLinkage.pass(thrown); }
     }
 
-    private static MethodType siteType5() {
+    private static MethodType objectAndDoublesToLocation() {
         Class<?>[] parameters = { Object.class, double.class, double.class, double.class };
         return MethodType.methodType(Location.class, parameters);
     }
@@ -228,7 +228,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(10);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(10, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "117", siteType6()), null);
+                linked = CallSiteLinkage.keep(10, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "117", objectToWorld()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(10, null, error);
             }
@@ -236,7 +236,7 @@ class PlayerEffectsTask implements Runnable {
         try { return (World)((CallSite)linked.get()).getTarget().invokeExact(arg0); } catch (Throwable thrown) { throw CallSiteLinkage.pass(thrown); }
     }
 
-    private static MethodType siteType6() {
+    private static MethodType objectToWorld() {
         Class<?>[] parameters = { Object.class };
         return MethodType.methodType(World.class, parameters);
     }
@@ -245,7 +245,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(11);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(11, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "10l", siteType2()), null);
+                linked = CallSiteLinkage.keep(11, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "10l", objectsToBoolean()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(11, null, error);
             }
@@ -257,7 +257,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(12);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(12, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "102", siteType3()), null);
+                linked = CallSiteLinkage.keep(12, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "102", objectToFileConfiguration()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(12, null, error);
             }
@@ -269,7 +269,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(13);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(13, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "100", siteType7()), null);
+                linked = CallSiteLinkage.keep(13, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "100", charAndObjectToString()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(13, null, error);
             }
@@ -277,7 +277,7 @@ class PlayerEffectsTask implements Runnable {
         try { return (String)((CallSite)linked.get()).getTarget().invokeExact(arg0, arg1); } catch (Throwable thrown) { throw CallSiteLinkage.pass(thrown); }
     }
 
-    private static MethodType siteType7() {
+    private static MethodType charAndObjectToString() {
         Class<?>[] parameters = { char.class, Object.class };
         return MethodType.methodType(String.class, parameters);
     }
@@ -286,7 +286,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(14);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(14, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "104", siteType8()), null);
+                linked = CallSiteLinkage.keep(14, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "104", objectsToString()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(14, null, error);
             }
@@ -294,7 +294,7 @@ class PlayerEffectsTask implements Runnable {
         try { return (String)((CallSite)linked.get()).getTarget().invokeExact(arg0, arg1); } catch (Throwable thrown) { throw CallSiteLinkage.pass(thrown); }
     }
 
-    private static MethodType siteType8() {
+    private static MethodType objectsToString() {
         Class<?>[] parameters = { Object.class, Object.class };
         return MethodType.methodType(String.class, parameters);
     }
@@ -303,7 +303,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(15);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(15, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "102", siteType3()), null);
+                linked = CallSiteLinkage.keep(15, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "102", objectToFileConfiguration()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(15, null, error);
             }
@@ -315,7 +315,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(16);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(16, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "10l", siteType2()), null);
+                linked = CallSiteLinkage.keep(16, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "10l", objectsToBoolean()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(16, null, error);
             }
@@ -327,7 +327,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(17);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(17, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "102", siteType3()), null);
+                linked = CallSiteLinkage.keep(17, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "102", objectToFileConfiguration()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(17, null, error);
             }
@@ -339,7 +339,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(18);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(18, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "105", siteType4()), null);
+                linked = CallSiteLinkage.keep(18, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "105", objectsToInt()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(18, null, error);
             }
@@ -351,7 +351,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(19);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(19, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "102", siteType3()), null);
+                linked = CallSiteLinkage.keep(19, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "102", objectToFileConfiguration()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(19, null, error);
             }
@@ -363,7 +363,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(20);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(20, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "105", siteType4()), null);
+                linked = CallSiteLinkage.keep(20, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "105", objectsToInt()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(20, null, error);
             }
@@ -375,7 +375,7 @@ class PlayerEffectsTask implements Runnable {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(21);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(21, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "102", siteType3()), null);
+                linked = CallSiteLinkage.keep(21, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "102", objectToFileConfiguration()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(21, null, error);
             }

@@ -100,7 +100,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(0);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(0, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "10u", siteType1()), null);
+                linked = CallSiteLinkage.keep(0, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "10u", objectsToVoid()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(0, null, error);
             }
@@ -112,7 +112,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(1);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(1, MethodHandles.lookup().findStatic(RecipePlugin.class, "bootstrapCallSite", siteType0()), null);
+                linked = CallSiteLinkage.keep(1, MethodHandles.lookup().findStatic(RecipePlugin.class, "bootstrapCallSite", threeObjectsToObject()), null);
             } catch (ReflectiveOperationException error) {
                 linked = CallSiteLinkage.keep(1, null, CallSiteLinkage.failure(error));
             } catch (LinkageError error) {
@@ -122,12 +122,12 @@ public class RecipePlugin extends JavaPlugin {
         return (MethodHandle)linked.get();
     }
 
-    private static MethodType siteType0() {
+    private static MethodType threeObjectsToObject() {
         Class<?>[] parameters = { Object.class, Object.class, Object.class };
         return MethodType.methodType(Object.class, parameters);
     }
 
-    private static MethodType siteType1() {
+    private static MethodType objectsToVoid() {
         Class<?>[] parameters = { Object.class, Object.class };
         return MethodType.methodType(void.class, parameters);
     }
@@ -136,7 +136,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(2);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(2, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "10v", siteType1()), null);
+                linked = CallSiteLinkage.keep(2, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "10v", objectsToVoid()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(2, null, error);
             }
@@ -148,7 +148,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(3);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(3, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "10v", siteType1()), null);
+                linked = CallSiteLinkage.keep(3, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "10v", objectsToVoid()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(3, null, error);
             }
@@ -160,7 +160,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(4);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(4, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "110", siteType2()), null);
+                linked = CallSiteLinkage.keep(4, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "110", objectToBoolean()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(4, null, error);
             }
@@ -168,7 +168,7 @@ public class RecipePlugin extends JavaPlugin {
         try { return (boolean)((CallSite)linked.get()).getTarget().invokeExact(arg0); } catch (Throwable thrown) { throw CallSiteLinkage.pass(thrown); }
     }
 
-    private static MethodType siteType2() {
+    private static MethodType objectToBoolean() {
         Class<?>[] parameters = { Object.class };
         return MethodType.methodType(boolean.class, parameters);
     }
@@ -177,7 +177,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(5);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(5, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "10v", siteType1()), null);
+                linked = CallSiteLinkage.keep(5, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "10v", objectsToVoid()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(5, null, error);
             }
@@ -189,7 +189,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(6);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(6, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "10v", siteType1()), null);
+                linked = CallSiteLinkage.keep(6, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "10v", objectsToVoid()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(6, null, error);
             }
@@ -201,7 +201,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(7);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(7, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "111", siteType3()), null);
+                linked = CallSiteLinkage.keep(7, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "111", objectToMaterial()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(7, null, error);
             }
@@ -209,7 +209,7 @@ public class RecipePlugin extends JavaPlugin {
         try { return (Material)((CallSite)linked.get()).getTarget().invokeExact(arg0); } catch (Throwable thrown) { throw CallSiteLinkage.pass(thrown); }
     }
 
-    private static MethodType siteType3() {
+    private static MethodType objectToMaterial() {
         Class<?>[] parameters = { Object.class };
         return MethodType.methodType(Material.class, parameters);
     }
@@ -218,7 +218,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(8);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(8, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "104", siteType4()), null);
+                linked = CallSiteLinkage.keep(8, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "104", objectsToString()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(8, null, error);
             }
@@ -226,7 +226,7 @@ public class RecipePlugin extends JavaPlugin {
         try { return (String)((CallSite)linked.get()).getTarget().invokeExact(arg0, arg1); } catch (Throwable thrown) { throw CallSiteLinkage.pass(thrown); }
     }
 
-    private static MethodType siteType4() {
+    private static MethodType objectsToString() {
         Class<?>[] parameters = { Object.class, Object.class };
         return MethodType.methodType(String.class, parameters);
     }
@@ -235,7 +235,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(9);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(9, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "105", siteType5()), null);
+                linked = CallSiteLinkage.keep(9, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "105", objectsToInt()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(9, null, error);
             }
@@ -243,7 +243,7 @@ public class RecipePlugin extends JavaPlugin {
         try { return (int)((CallSite)linked.get()).getTarget().invokeExact(arg0, arg1); } catch (Throwable thrown) { throw CallSiteLinkage.pass(thrown); }
     }
 
-    private static MethodType siteType5() {
+    private static MethodType objectsToInt() {
         Class<?>[] parameters = { Object.class, Object.class };
         return MethodType.methodType(int.class, parameters);
     }
@@ -252,7 +252,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(10);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(10, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "106", siteType6()), null);
+                linked = CallSiteLinkage.keep(10, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "106", objectToItemMeta()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(10, null, error);
             }
@@ -260,7 +260,7 @@ public class RecipePlugin extends JavaPlugin {
         try { return (ItemMeta)((CallSite)linked.get()).getTarget().invokeExact(arg0); } catch (Throwable thrown) { throw CallSiteLinkage.pass(thrown); }
     }
 
-    private static MethodType siteType6() {
+    private static MethodType objectToItemMeta() {
         Class<?>[] parameters = { Object.class };
         return MethodType.methodType(ItemMeta.class, parameters);
     }
@@ -269,7 +269,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(11);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(11, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "104", siteType4()), null);
+                linked = CallSiteLinkage.keep(11, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "104", objectsToString()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(11, null, error);
             }
@@ -281,7 +281,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(12);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(12, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "107", siteType7()), null);
+                linked = CallSiteLinkage.keep(12, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "107", objectsToList()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(12, null, error);
             }
@@ -289,7 +289,7 @@ public class RecipePlugin extends JavaPlugin {
         try { return (List<String>)((CallSite)linked.get()).getTarget().invokeExact(arg0, arg1); } catch (Throwable thrown) { throw CallSiteLinkage.pass(thrown); }
     }
 
-    private static MethodType siteType7() {
+    private static MethodType objectsToList() {
         Class<?>[] parameters = { Object.class, Object.class };
         return MethodType.methodType(List.class, parameters);
     }
@@ -298,7 +298,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(13);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(13, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "108", siteType8()), null);
+                linked = CallSiteLinkage.keep(13, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "108", objectsToBoolean()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(13, null, error);
             }
@@ -306,7 +306,7 @@ public class RecipePlugin extends JavaPlugin {
         try { return (boolean)((CallSite)linked.get()).getTarget().invokeExact(arg0, arg1); } catch (Throwable thrown) { throw CallSiteLinkage.pass(thrown); }
     }
 
-    private static MethodType siteType8() {
+    private static MethodType objectsToBoolean() {
         Class<?>[] parameters = { Object.class, Object.class };
         return MethodType.methodType(boolean.class, parameters);
     }
@@ -315,7 +315,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(14);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(14, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "112", siteType9()), null);
+                linked = CallSiteLinkage.keep(14, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "112", objectAndStringsToShapedRecipe()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(14, null, error);
             }
@@ -323,7 +323,7 @@ public class RecipePlugin extends JavaPlugin {
         try { return (ShapedRecipe)((CallSite)linked.get()).getTarget().invokeExact(arg0, arg1); } catch (Throwable thrown) { throw CallSiteLinkage.pass(thrown); }
     }
 
-    private static MethodType siteType9() {
+    private static MethodType objectAndStringsToShapedRecipe() {
         Class<?>[] parameters = { Object.class, String[].class };
         return MethodType.methodType(ShapedRecipe.class, parameters);
     }
@@ -332,7 +332,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(15);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(15, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "113", siteType10()), null);
+                linked = CallSiteLinkage.keep(15, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "113", objectCharObjectAndIntToShapedRecipe()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(15, null, error);
             }
@@ -340,7 +340,7 @@ public class RecipePlugin extends JavaPlugin {
         try { return (ShapedRecipe)((CallSite)linked.get()).getTarget().invokeExact(arg0, arg1, arg2, arg3); } catch (Throwable thrown) { throw CallSiteLinkage.pass(thrown); }
     }
 
-    private static MethodType siteType10() {
+    private static MethodType objectCharObjectAndIntToShapedRecipe() {
         Class<?>[] parameters = { Object.class, char.class, Object.class, int.class };
         return MethodType.methodType(ShapedRecipe.class, parameters);
     }
@@ -349,7 +349,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(16);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(16, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "114", siteType11()), null);
+                linked = CallSiteLinkage.keep(16, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "114", objectCharAndObjectToShapedRecipe()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(16, null, error);
             }
@@ -357,7 +357,7 @@ public class RecipePlugin extends JavaPlugin {
         try { return (ShapedRecipe)((CallSite)linked.get()).getTarget().invokeExact(arg0, arg1, arg2); } catch (Throwable thrown) { throw CallSiteLinkage.pass(thrown); }
     }
 
-    private static MethodType siteType11() {
+    private static MethodType objectCharAndObjectToShapedRecipe() {
         Class<?>[] parameters = { Object.class, char.class, Object.class };
         return MethodType.methodType(ShapedRecipe.class, parameters);
     }
@@ -366,7 +366,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(17);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(17, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "113", siteType10()), null);
+                linked = CallSiteLinkage.keep(17, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "113", objectCharObjectAndIntToShapedRecipe()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(17, null, error);
             }
@@ -378,7 +378,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(18);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(18, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "114", siteType11()), null);
+                linked = CallSiteLinkage.keep(18, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "114", objectCharAndObjectToShapedRecipe()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(18, null, error);
             }
@@ -390,7 +390,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(19);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(19, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "114", siteType11()), null);
+                linked = CallSiteLinkage.keep(19, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "114", objectCharAndObjectToShapedRecipe()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(19, null, error);
             }
@@ -402,7 +402,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(20);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(20, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "114", siteType11()), null);
+                linked = CallSiteLinkage.keep(20, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "114", objectCharAndObjectToShapedRecipe()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(20, null, error);
             }
@@ -414,7 +414,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(21);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(21, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "105", siteType5()), null);
+                linked = CallSiteLinkage.keep(21, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "105", objectsToInt()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(21, null, error);
             }
@@ -426,7 +426,7 @@ public class RecipePlugin extends JavaPlugin {
         CallSiteLinkage linked = CallSiteLinkage.cells.get(22);
         if (linked == null) {
             try {
-                linked = CallSiteLinkage.keep(22, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "100", siteType12()), null);
+                linked = CallSiteLinkage.keep(22, CallSiteLinkage.make(siteHandle(), MethodHandles.lookup(), "100", charAndObjectToString()), null);
             } catch (LinkageError error) {
                 linked = CallSiteLinkage.keep(22, null, error);
             }
@@ -434,7 +434,7 @@ public class RecipePlugin extends JavaPlugin {
         try { return (String)((CallSite)linked.get()).getTarget().invokeExact(arg0, arg1); } catch (Throwable thrown) { throw CallSiteLinkage.pass(thrown); }
     }
 
-    private static MethodType siteType12() {
+    private static MethodType charAndObjectToString() {
         Class<?>[] parameters = { char.class, Object.class };
         return MethodType.methodType(String.class, parameters);
     }
