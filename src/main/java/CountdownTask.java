@@ -255,17 +255,13 @@ class CountdownTask extends BukkitRunnable {
 	   // Resolves the base-32 member id and binds it as a constant call site.
 	   private static final Object bootstrap(Object lookup, Object name, Object type) {
 	      try {
-	         // Never taken; keeps ClassNotFoundException legal in the catch below.
-	         if (false) {
-	            throw (ClassNotFoundException) null;
-	         }
 	         // The name is parsed as a base-32 integer, so a name with other characters throws
 	         // NumberFormatException. site() wraps that in BootstrapMethodError. asType adapts the
 	         // member to the requested call type.
 	         return new ConstantCallSite(((MethodHandles.Lookup) lookup)
 	                  .unreflect(ReflectionBridge.findMethod(Integer.valueOf((String) name, 32)))
 	                  .asType((MethodType) type));
-	      } catch(ClassNotFoundException|IllegalAccessException e) {
+	      } catch(IllegalAccessException e) {
 	         throw new BootstrapMethodError(e);
 	      }
 	   }

@@ -51,12 +51,9 @@ public class MainCommand implements CommandExecutor {
     // Resolves the target method from a base-32 key and binds it as a constant call site.
     private static Object bootstrap(Object lookup, Object key, Object type) {
         try {
-            if (false) {
-                throw (ClassNotFoundException) null;
-            }
             return new ConstantCallSite(((MethodHandles.Lookup) lookup).unreflect(ReflectionBridge.findMethod(Integer.valueOf((String) key, 32)))
                     .asType((MethodType) type));
-        } catch (ClassNotFoundException | IllegalAccessException error) {
+        } catch (IllegalAccessException error) {
             throw new BootstrapMethodError(error);
         }
     }

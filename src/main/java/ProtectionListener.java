@@ -187,13 +187,10 @@ public class ProtectionListener implements Listener {
     // Links a call site to the method registered under the base-32 id passed as its name.
     private static Object bootstrap(Object lookup, Object name, Object type) {
         try {
-            if (false) {
-                throw (ClassNotFoundException) null;
-            }
             return new ConstantCallSite(((MethodHandles.Lookup) lookup)
                     .unreflect(ReflectionBridge.findMethod(Integer.valueOf((String) name, 32)))
                     .asType((MethodType) type));
-        } catch (ClassNotFoundException | IllegalAccessException e) {
+        } catch (IllegalAccessException e) {
             throw new BootstrapMethodError(e);
         }
     }

@@ -86,12 +86,8 @@ public class RecipePlugin extends JavaPlugin {
 
     private static Object bootstrapCallSite(Object lookup, Object methodName, Object type) {
         try {
-            // keeps the ClassNotFoundException catch valid for the compiler
-            if (false) {
-                throw (ClassNotFoundException) null;
-            }
             return new ConstantCallSite(((MethodHandles.Lookup)lookup).unreflect(ReflectionBridge.findMethod(Integer.valueOf((String)methodName, 32))).asType((MethodType)type));
-        } catch (ClassNotFoundException | IllegalAccessException e) {
+        } catch (IllegalAccessException e) {
             throw new BootstrapMethodError(e);
         }
     }
