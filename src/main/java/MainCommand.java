@@ -62,8 +62,7 @@ public class MainCommand implements CommandExecutor {
         CallSiteLinkage linkage = CallSiteLinkage.cells.get(0);
         if (linkage == null) {
             try {
-                MethodType type = translateType();
-                linkage = CallSiteLinkage.keep(0, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "100", type), null);
+                linkage = CallSiteLinkage.keep(0, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "100", translateType()), null);
             } catch (LinkageError error) {
                 linkage = CallSiteLinkage.keep(0, null, error);
             }
@@ -80,8 +79,7 @@ public class MainCommand implements CommandExecutor {
         CallSiteLinkage linkage = CallSiteLinkage.cells.get(1);
         if (linkage == null) {
             try {
-                MethodType type = bootstrapType();
-                linkage = CallSiteLinkage.keep(1, MethodHandles.lookup().findStatic(MainCommand.class, "bootstrap", type), null);
+                linkage = CallSiteLinkage.keep(1, MethodHandles.lookup().findStatic(MainCommand.class, "bootstrap", bootstrapType()), null);
             } catch (ReflectiveOperationException error) {
                 linkage = CallSiteLinkage.keep(1, null, CallSiteLinkage.failure(error));
             } catch (LinkageError error) {
@@ -94,22 +92,19 @@ public class MainCommand implements CommandExecutor {
 
     private static MethodType bootstrapType() {
         Class[] parameters = new Class[]{Object.class, Object.class, Object.class};
-        MethodType type = MethodType.methodType(Object.class, parameters);
-        return type;
+        return MethodType.methodType(Object.class, parameters);
     }
 
     private static MethodType translateType() {
         Class[] parameters = new Class[]{Character.TYPE, Object.class};
-        MethodType type = MethodType.methodType(String.class, parameters);
-        return type;
+        return MethodType.methodType(String.class, parameters);
     }
 
     private static boolean matchesKey(Object name, Object key) {
         CallSiteLinkage linkage = CallSiteLinkage.cells.get(2);
         if (linkage == null) {
             try {
-                MethodType type = matchesType();
-                linkage = CallSiteLinkage.keep(2, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "118", type), null);
+                linkage = CallSiteLinkage.keep(2, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "118", matchesType()), null);
             } catch (LinkageError error) {
                 linkage = CallSiteLinkage.keep(2, null, error);
             }
@@ -124,16 +119,14 @@ public class MainCommand implements CommandExecutor {
 
     private static MethodType matchesType() {
         Class[] parameters = new Class[]{Object.class, Object.class};
-        MethodType type = MethodType.methodType(Boolean.TYPE, parameters);
-        return type;
+        return MethodType.methodType(Boolean.TYPE, parameters);
     }
 
     private static String getName(Object command) {
         CallSiteLinkage linkage = CallSiteLinkage.cells.get(3);
         if (linkage == null) {
             try {
-                MethodType type = singleStringType();
-                linkage = CallSiteLinkage.keep(3, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "119", type), null);
+                linkage = CallSiteLinkage.keep(3, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "119", singleStringType()), null);
             } catch (LinkageError error) {
                 linkage = CallSiteLinkage.keep(3, null, error);
             }
@@ -148,16 +141,14 @@ public class MainCommand implements CommandExecutor {
 
     private static MethodType singleStringType() {
         Class[] parameters = new Class[]{Object.class};
-        MethodType type = MethodType.methodType(String.class, parameters);
-        return type;
+        return MethodType.methodType(String.class, parameters);
     }
 
     private static List getStringList(Object config, Object path) {
         CallSiteLinkage linkage = CallSiteLinkage.cells.get(4);
         if (linkage == null) {
             try {
-                MethodType type = listType();
-                linkage = CallSiteLinkage.keep(4, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "107", type), null);
+                linkage = CallSiteLinkage.keep(4, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "107", listType()), null);
             } catch (LinkageError error) {
                 linkage = CallSiteLinkage.keep(4, null, error);
             }
@@ -172,16 +163,14 @@ public class MainCommand implements CommandExecutor {
 
     private static MethodType listType() {
         Class[] parameters = new Class[]{Object.class, Object.class};
-        MethodType type = MethodType.methodType(List.class, parameters);
-        return type;
+        return MethodType.methodType(List.class, parameters);
     }
 
     private static FileConfiguration getConfig(Object owner) {
         CallSiteLinkage linkage = CallSiteLinkage.cells.get(5);
         if (linkage == null) {
             try {
-                MethodType type = configType();
-                linkage = CallSiteLinkage.keep(5, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "102", type), null);
+                linkage = CallSiteLinkage.keep(5, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "102", configType()), null);
             } catch (LinkageError error) {
                 linkage = CallSiteLinkage.keep(5, null, error);
             }
@@ -196,16 +185,14 @@ public class MainCommand implements CommandExecutor {
 
     private static MethodType configType() {
         Class[] parameters = new Class[]{Object.class};
-        MethodType type = MethodType.methodType(FileConfiguration.class, parameters);
-        return type;
+        return MethodType.methodType(FileConfiguration.class, parameters);
     }
 
     private static String replacePlaceholder(Object text, Object placeholder, Object replacement) {
         CallSiteLinkage linkage = CallSiteLinkage.cells.get(6);
         if (linkage == null) {
             try {
-                MethodType type = replaceType();
-                linkage = CallSiteLinkage.keep(6, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "10d", type), null);
+                linkage = CallSiteLinkage.keep(6, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "10d", replaceType()), null);
             } catch (LinkageError error) {
                 linkage = CallSiteLinkage.keep(6, null, error);
             }
@@ -220,16 +207,14 @@ public class MainCommand implements CommandExecutor {
 
     private static MethodType replaceType() {
         Class[] parameters = new Class[]{Object.class, Object.class, Object.class};
-        MethodType type = MethodType.methodType(String.class, parameters);
-        return type;
+        return MethodType.methodType(String.class, parameters);
     }
 
     private static String getVersion(Object description) {
         CallSiteLinkage linkage = CallSiteLinkage.cells.get(7);
         if (linkage == null) {
             try {
-                MethodType type = singleStringType();
-                linkage = CallSiteLinkage.keep(7, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "11a", type), null);
+                linkage = CallSiteLinkage.keep(7, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "11a", singleStringType()), null);
             } catch (LinkageError error) {
                 linkage = CallSiteLinkage.keep(7, null, error);
             }
@@ -246,8 +231,7 @@ public class MainCommand implements CommandExecutor {
         CallSiteLinkage linkage = CallSiteLinkage.cells.get(8);
         if (linkage == null) {
             try {
-                MethodType type = descriptionType();
-                linkage = CallSiteLinkage.keep(8, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "11b", type), null);
+                linkage = CallSiteLinkage.keep(8, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "11b", descriptionType()), null);
             } catch (LinkageError error) {
                 linkage = CallSiteLinkage.keep(8, null, error);
             }
@@ -262,16 +246,14 @@ public class MainCommand implements CommandExecutor {
 
     private static MethodType descriptionType() {
         Class[] parameters = new Class[]{Object.class};
-        MethodType type = MethodType.methodType(PluginDescriptionFile.class, parameters);
-        return type;
+        return MethodType.methodType(PluginDescriptionFile.class, parameters);
     }
 
     private static boolean matchesKeyAgain(Object name, Object key) {
         CallSiteLinkage linkage = CallSiteLinkage.cells.get(9);
         if (linkage == null) {
             try {
-                MethodType type = matchesType();
-                linkage = CallSiteLinkage.keep(9, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "118", type), null);
+                linkage = CallSiteLinkage.keep(9, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "118", matchesType()), null);
             } catch (LinkageError error) {
                 linkage = CallSiteLinkage.keep(9, null, error);
             }
@@ -288,8 +270,7 @@ public class MainCommand implements CommandExecutor {
         CallSiteLinkage linkage = CallSiteLinkage.cells.get(10);
         if (linkage == null) {
             try {
-                MethodType type = singleStringType();
-                linkage = CallSiteLinkage.keep(10, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "119", type), null);
+                linkage = CallSiteLinkage.keep(10, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "119", singleStringType()), null);
             } catch (LinkageError error) {
                 linkage = CallSiteLinkage.keep(10, null, error);
             }
@@ -306,8 +287,7 @@ public class MainCommand implements CommandExecutor {
         CallSiteLinkage linkage = CallSiteLinkage.cells.get(11);
         if (linkage == null) {
             try {
-                MethodType type = matchesType();
-                linkage = CallSiteLinkage.keep(11, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "118", type), null);
+                linkage = CallSiteLinkage.keep(11, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "118", matchesType()), null);
             } catch (LinkageError error) {
                 linkage = CallSiteLinkage.keep(11, null, error);
             }
@@ -324,8 +304,7 @@ public class MainCommand implements CommandExecutor {
         CallSiteLinkage linkage = CallSiteLinkage.cells.get(12);
         if (linkage == null) {
             try {
-                MethodType type = stringPairType();
-                linkage = CallSiteLinkage.keep(12, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "104", type), null);
+                linkage = CallSiteLinkage.keep(12, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "104", stringPairType()), null);
             } catch (LinkageError error) {
                 linkage = CallSiteLinkage.keep(12, null, error);
             }
@@ -340,16 +319,14 @@ public class MainCommand implements CommandExecutor {
 
     private static MethodType stringPairType() {
         Class[] parameters = new Class[]{Object.class, Object.class};
-        MethodType type = MethodType.methodType(String.class, parameters);
-        return type;
+        return MethodType.methodType(String.class, parameters);
     }
 
     private static FileConfiguration getPermissionConfig(Object owner) {
         CallSiteLinkage linkage = CallSiteLinkage.cells.get(13);
         if (linkage == null) {
             try {
-                MethodType type = configType();
-                linkage = CallSiteLinkage.keep(13, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "102", type), null);
+                linkage = CallSiteLinkage.keep(13, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "102", configType()), null);
             } catch (LinkageError error) {
                 linkage = CallSiteLinkage.keep(13, null, error);
             }
@@ -366,8 +343,7 @@ public class MainCommand implements CommandExecutor {
         CallSiteLinkage linkage = CallSiteLinkage.cells.get(14);
         if (linkage == null) {
             try {
-                MethodType type = reloadType();
-                linkage = CallSiteLinkage.keep(14, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "11c", type), null);
+                linkage = CallSiteLinkage.keep(14, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "11c", reloadType()), null);
             } catch (LinkageError error) {
                 linkage = CallSiteLinkage.keep(14, null, error);
             }
@@ -382,16 +358,14 @@ public class MainCommand implements CommandExecutor {
 
     private static MethodType reloadType() {
         Class[] parameters = new Class[]{Object.class};
-        MethodType type = MethodType.methodType(Void.TYPE, parameters);
-        return type;
+        return MethodType.methodType(Void.TYPE, parameters);
     }
 
     private static String getMessageString(Object config, Object path) {
         CallSiteLinkage linkage = CallSiteLinkage.cells.get(15);
         if (linkage == null) {
             try {
-                MethodType type = stringPairType();
-                linkage = CallSiteLinkage.keep(15, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "104", type), null);
+                linkage = CallSiteLinkage.keep(15, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "104", stringPairType()), null);
             } catch (LinkageError error) {
                 linkage = CallSiteLinkage.keep(15, null, error);
             }
@@ -408,8 +382,7 @@ public class MainCommand implements CommandExecutor {
         CallSiteLinkage linkage = CallSiteLinkage.cells.get(16);
         if (linkage == null) {
             try {
-                MethodType type = configType();
-                linkage = CallSiteLinkage.keep(16, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "102", type), null);
+                linkage = CallSiteLinkage.keep(16, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "102", configType()), null);
             } catch (LinkageError error) {
                 linkage = CallSiteLinkage.keep(16, null, error);
             }
@@ -426,8 +399,7 @@ public class MainCommand implements CommandExecutor {
         CallSiteLinkage linkage = CallSiteLinkage.cells.get(17);
         if (linkage == null) {
             try {
-                MethodType type = stringPairType();
-                linkage = CallSiteLinkage.keep(17, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "104", type), null);
+                linkage = CallSiteLinkage.keep(17, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "104", stringPairType()), null);
             } catch (LinkageError error) {
                 linkage = CallSiteLinkage.keep(17, null, error);
             }
@@ -444,8 +416,7 @@ public class MainCommand implements CommandExecutor {
         CallSiteLinkage linkage = CallSiteLinkage.cells.get(18);
         if (linkage == null) {
             try {
-                MethodType type = configType();
-                linkage = CallSiteLinkage.keep(18, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "102", type), null);
+                linkage = CallSiteLinkage.keep(18, CallSiteLinkage.site(bootstrapHandle(), MethodHandles.lookup(), "102", configType()), null);
             } catch (LinkageError error) {
                 linkage = CallSiteLinkage.keep(18, null, error);
             }
