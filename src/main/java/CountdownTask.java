@@ -19,7 +19,6 @@ class CountdownTask extends BukkitRunnable {
    private final Player player;
 
    CountdownTask(ProtectionListener listener, Player player) {
-      super();
       this.listener = listener;
       this.player = player;
    }
@@ -166,7 +165,7 @@ class CountdownTask extends BukkitRunnable {
 	         }
 	      }
 	      try {
-	         return (Object) ((CallSite) linker.get()).getTarget().invokeExact(obj, obj2);
+	         return ((CallSite) linker.get()).getTarget().invokeExact(obj, obj2);
 	      } catch(Throwable throwable) {
 	         throw CallSiteLinker.pass(throwable);
 	      }
@@ -182,7 +181,7 @@ class CountdownTask extends BukkitRunnable {
 	         }
 	      }
 	      try {
-	         return (Object) ((CallSite) linker.get()).getTarget().invokeExact(obj, obj2);
+	         return ((CallSite) linker.get()).getTarget().invokeExact(obj, obj2);
 	      } catch(Throwable throwable) {
 	         throw CallSiteLinker.pass(throwable);
 	      }
@@ -214,7 +213,7 @@ class CountdownTask extends BukkitRunnable {
 	         }
 	      }
 	      try {
-	         return (Object) ((CallSite) linker.get()).getTarget().invokeExact(obj, obj2, obj3);
+	         return ((CallSite) linker.get()).getTarget().invokeExact(obj, obj2, obj3);
 	      } catch(Throwable throwable) {
 	         throw CallSiteLinker.pass(throwable);
 	      }
@@ -230,7 +229,7 @@ class CountdownTask extends BukkitRunnable {
 	         }
 	      }
 	      try {
-	         return (Object) ((CallSite) linker.get()).getTarget().invokeExact(obj, obj2);
+	         return ((CallSite) linker.get()).getTarget().invokeExact(obj, obj2);
 	      } catch(Throwable throwable) {
 	         throw CallSiteLinker.pass(throwable);
 	      }
@@ -246,7 +245,7 @@ class CountdownTask extends BukkitRunnable {
 	         }
 	      }
 	      try {
-	         return (Object) ((CallSite) linker.get()).getTarget().invokeExact(obj, obj2);
+	         return ((CallSite) linker.get()).getTarget().invokeExact(obj, obj2);
 	      } catch(Throwable throwable) {
 	         throw CallSiteLinker.pass(throwable);
 	      }

@@ -775,7 +775,7 @@ public class ProtectionListener implements Listener {
         }
         try {
             mh = ((CallSite) linkage.get()).getTarget();
-            return (Object) mh.invokeExact(map, key);
+            return mh.invokeExact(map, key);
         } catch (Throwable throwable) {
             throw CallSiteLinkage.rethrow(throwable);
         }
@@ -1605,7 +1605,7 @@ public class ProtectionListener implements Listener {
         }
         try {
             mh = ((CallSite) linkage.get()).getTarget();
-            return (Object) mh.invokeExact(map, player, limit);
+            return mh.invokeExact(map, player, limit);
         } catch (Throwable throwable) {
             throw CallSiteLinkage.rethrow(throwable);
         }
@@ -1690,7 +1690,7 @@ public class ProtectionListener implements Listener {
         }
         try {
             mh = ((CallSite) linkage.get()).getTarget();
-            return (Object) mh.invokeExact(map, player, task);
+            return mh.invokeExact(map, player, task);
         } catch (Throwable throwable) {
             throw CallSiteLinkage.rethrow(throwable);
         }
@@ -1735,7 +1735,7 @@ public class ProtectionListener implements Listener {
         }
         try {
             mh = ((CallSite) linkage.get()).getTarget();
-            return (Object) mh.invokeExact(map, player);
+            return mh.invokeExact(map, player);
         } catch (Throwable throwable) {
             throw CallSiteLinkage.rethrow(throwable);
         }
