@@ -27,20 +27,20 @@ public class MainCommand implements CommandExecutor {
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
         if (matchesKey(getName(command), TextDecryptor.decrypt("")) && args.length == 0) {
-            List<String> helpMessages = getStringList(getConfig((RecipePlugin)ReflectionBridge.getFieldValue(MainCommand.this, -35495075)), TextDecryptor.decrypt(""));
+            List<String> helpMessages = getStringList(getConfig((RecipePlugin)ReflectionBridge.getFieldValue(this, -35495075)), TextDecryptor.decrypt(""));
             for (String line : helpMessages) {
-                sender.sendMessage(replacePlaceholder(colorize(line), TextDecryptor.decrypt(""), getVersion(getDescription((RecipePlugin)ReflectionBridge.getFieldValue(MainCommand.this, -35495075)))));
+                sender.sendMessage(replacePlaceholder(colorize(line), TextDecryptor.decrypt(""), getVersion(getDescription((RecipePlugin)ReflectionBridge.getFieldValue(this, -35495075)))));
             }
             return true;
         }
 
         if (matchesKeyAgain(getNameAgain(command), TextDecryptor.decrypt("")) && args.length == 1 && matchesArgument(args[0], TextDecryptor.decrypt(""))) {
-            if (sender.hasPermission(getString(getPermissionConfig((RecipePlugin)ReflectionBridge.getFieldValue(MainCommand.this, -35495075)), TextDecryptor.decrypt(""))))  {
-                createConfigIfMissing((RecipePlugin)ReflectionBridge.getFieldValue(MainCommand.this, -35495075));
-                String reloadSuccess = getMessageString(getConfigAgain((RecipePlugin)ReflectionBridge.getFieldValue(MainCommand.this, -35495075)), TextDecryptor.decrypt(""));
+            if (sender.hasPermission(getString(getPermissionConfig((RecipePlugin)ReflectionBridge.getFieldValue(this, -35495075)), TextDecryptor.decrypt(""))))  {
+                createConfigIfMissing((RecipePlugin)ReflectionBridge.getFieldValue(this, -35495075));
+                String reloadSuccess = getMessageString(getConfigAgain((RecipePlugin)ReflectionBridge.getFieldValue(this, -35495075)), TextDecryptor.decrypt(""));
                 sender.sendMessage(colorize(reloadSuccess));
             } else {
-                String noPermission = getStringAgain(getConfigYetAgain((RecipePlugin)ReflectionBridge.getFieldValue(MainCommand.this, -35495075)), TextDecryptor.decrypt(""));
+                String noPermission = getStringAgain(getConfigYetAgain((RecipePlugin)ReflectionBridge.getFieldValue(this, -35495075)), TextDecryptor.decrypt(""));
                 sender.sendMessage(colorize(noPermission));
             }
             return true;
